@@ -1,0 +1,6 @@
+package com.sdk.common;
+
+public interface ExitListener {
+    public void ExitSuccess(String msg);
+    public void fail(String msg);
+}

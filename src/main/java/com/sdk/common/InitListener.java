@@ -1,0 +1,6 @@
+package com.sdk.common;
+
+public interface InitListener {
+    public void Success(String msg);
+    public void fail(String msg);
+}

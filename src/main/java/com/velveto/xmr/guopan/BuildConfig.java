@@ -1,0 +1,6 @@
+package com.velveto.xmr.guopan;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
