@@ -604,12 +604,11 @@ public class Msdkinfo {
         	
             @Override
             public void onExitFinish(GPExitResult exitResult) {
-                // Result code 1 finishes mactivity and ends the process. mactivity is set only in
-                // FusionLogin.
+                // Result code 1 finishes the activity that exit was given and ends the process.
                 switch (exitResult.mResultCode) {
                 case 1:
                 {
-					mactivity.finish();
+					activity.finish();
 					System.exit(0);
 				}
                 	break;

@@ -176,13 +176,13 @@ public class DashiInter extends ManagerBase {
 					if("success".equals(result))
 					{
 						
-						// logintime is always the constant 123, not the time value returned by the
-						// SDK. uid and gametoken are placed inside single-quoted Lua strings.
+						// logintime is the login time returned by the SDK. uid and gametoken are
+						// placed inside single-quoted Lua strings.
 						String login_result = String.format(
-								"return {type = 1 ,param = {user='%s' , sign='%s', logintime='%d'} }",
+								"return {type = 1 ,param = {user='%s' , sign='%s', logintime='%s'} }",
 								uid,
 								gametoken,
-								123);
+								time);
 
 						DashiInter.this.pushMessage(login_result);
 
@@ -292,15 +292,10 @@ public class DashiInter extends ManagerBase {
 		// millisecond get the same number.
 		String bilno = roleid + String.valueOf(System.currentTimeMillis());
 		
-		attach.replaceAll("\n", "");
+		attach = attach.replaceAll("\n", "");
 		
-	    // Base64.DEFAULT wraps its output every 76 characters and ends it with a newline. The cut
-	    // below therefore keeps at most 76 characters, which is the encoding of the first 57 bytes
-	    // of attach.
-	    attach = android.util.Base64.encodeToString(attach.getBytes("UTF-8"), android.util.Base64.DEFAULT); 
-		
-		// keep only the first line of the Base64 output
-		attach = attach.substring(0, attach.indexOf('\n'));
+	    // Base64.NO_WRAP encodes the whole attach on one line.
+	    attach = android.util.Base64.encodeToString(attach.getBytes("UTF-8"), android.util.Base64.NO_WRAP); 
 		PaymentInfo paymentInfo = new PaymentInfo();
 		paymentInfo.setAppid(myappid);
 		paymentInfo.setAppKey(myappkey);

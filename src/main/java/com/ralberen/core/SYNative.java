@@ -58,6 +58,7 @@ public class SYNative {
 		mContext.runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
+				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunctionId, strResult);
 			}
 		});
 	}

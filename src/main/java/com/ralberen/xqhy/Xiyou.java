@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 
 import com.ralberen.channel.DashiInter;
 import com.ralberen.core.ActivityBridge;
+import com.ralberen.core.CrashHandler;
 import com.sdk.common.ExitListener;
 import com.sdk.common.MSDK;
 import com.sdk.common.UserApiListenerInfo;
@@ -31,6 +32,7 @@ public class Xiyou extends Cocos2dxActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		CrashHandler.getInstance().init(null);
 		ActivityBridge.getInstance().init(this);
 		DashiInter.getInstance().init(this);
 		MSDK.setUserListener(this, new UserApiListenerInfo(){
@@ -59,6 +61,7 @@ public class Xiyou extends Cocos2dxActivity {
 	@Override
 	protected void onDestroy() {
 		// The bridge is cleaned before the base activity is destroyed, and the SDK only after it.
+		ActivityBridge.getInstance().onDestroy();
 		ActivityBridge.getInstance().Clean();
 		super.onDestroy();
 		MSDK.onDestroy(this);

@@ -90,6 +90,11 @@ public class MForgetpasswordActivity extends MBaseActivity implements
 				}
 			}).start();
 			break;
+		// 重置密码
+		case 110:
+			phone = forgetPassWordLayout.getEdtphone().getText().toString().trim();
+			getResetPwd(phone, forgetPassWordLayout.getEdtcode().getText().toString().trim());
+			break;
 		default:
 			break;
 		}

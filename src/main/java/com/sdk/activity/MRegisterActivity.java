@@ -190,7 +190,7 @@ public class MRegisterActivity extends MBaseActivity implements View.OnClickList
 				}).start();
 			}
 			break;
-		// Both fields are only checked for emptiness here.
+		// With both fields filled, the phone is registered with the code.
 		case 104:
 			phone = registphoneLayout.getEdtphone().getText().toString().trim();
 			code = registphoneLayout.getEdtcode().getText().toString().trim();
@@ -199,6 +199,8 @@ public class MRegisterActivity extends MBaseActivity implements View.OnClickList
 			} else {
 				if (TextUtils.isEmpty(code)) {
 					Toast.makeText(this, "请输入验证码", Toast.LENGTH_LONG).show();
+				} else {
+					getRegister(phone, "", code, "");
 				}
 			}
 			break;

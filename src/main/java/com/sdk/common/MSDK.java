@@ -206,7 +206,7 @@ public class MSDK {
 
     }
 
-    public static void onNewIntent(Intent intent) {
+    public static void onNewIntent(Activity activity, Intent intent) {
         Logger.d(TAB, "onNewIntent");
         Msdkinfo.onNewIntent(intent);
     }

@@ -42,7 +42,7 @@ public class MSDKRequest {
 			String ver, ApiRequestListener listener) {
 		if (deviceInfo == null)
 			deviceInfo = new DeviceInfo(context);
-		String url = "https://api.sdkhost.example/Api/Common/SdkInit";
+		String url = WebApi.ACTION_INIT;
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		// Every value is turned into a string with + "", so a null argument or getter result is
 		// sent as the text "null" rather than left out.
@@ -82,7 +82,7 @@ public class MSDKRequest {
 		// The update check sends no udid, unlike the other requests made after init.
 		if (deviceInfo == null)
 			deviceInfo = new DeviceInfo(context);
-		String url = "https://api.sdkhost.example/Api/Common/SdkUpdate";
+		String url = WebApi.ACTION_UPDATE;
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		data.put("appid", appid + "");
 		data.put("ver", ver + "");
@@ -108,7 +108,7 @@ public class MSDKRequest {
 			ApiRequestListener listener) {
 		if (deviceInfo == null)
 			deviceInfo = new DeviceInfo(context);
-		String url = "https://api.sdkhost.example/Api/Common/RequestSMS";
+		String url = WebApi.ACTION_SMS;
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		data.put("appid", appid + "");
 		data.put("ver", ver + "");
@@ -136,7 +136,7 @@ public class MSDKRequest {
 			String verifycode, String visitor, ApiRequestListener listener) {
 		if (deviceInfo == null)
 			deviceInfo = new DeviceInfo(context);
-		String url = "https://api.sdkhost.example/Api/Common/Register";
+		String url = WebApi.ACTION_REGISTER;
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		data.put("appid", appid + "");
 		data.put("ver", ver + "");
@@ -164,7 +164,7 @@ public class MSDKRequest {
 			ApiRequestListener listener) {
 		if (deviceInfo == null)
 			deviceInfo = new DeviceInfo(context);
-		String url = "https://api.sdkhost.example/Api/Common/Login";
+		String url = WebApi.ACTION_LOGON;
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		data.put("appid", appid + "");
 		data.put("ver", ver + "");
@@ -188,7 +188,7 @@ public class MSDKRequest {
 			String ver, ApiRequestListener listener) {
 		if (deviceInfo == null)
 			deviceInfo = new DeviceInfo(context);
-		String url = "https://api.sdkhost.example/Api/Member/GetPay";
+		String url = WebApi.ACTION_GETPAY;
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		data.put("appid", appid + "");
 		data.put("ver", ver + "");
@@ -216,7 +216,7 @@ public class MSDKRequest {
 		// Every order field, amount included, is passed through as text and not parsed.
 		if (deviceInfo == null)
 			deviceInfo = new DeviceInfo(context);
-		String url = "https://api.sdkhost.example/Api/Member/CenterToPay";
+		String url = WebApi.ACTION_CENTERTOPAY;
 		HashMap<String, Object> data = new HashMap<String, Object>();
 
 		data.put("appid", appid + "");
@@ -259,7 +259,7 @@ public class MSDKRequest {
         // being ended.
         if (deviceInfo == null)
             deviceInfo = new DeviceInfo(context);
-        String url = "https://api.sdkhost.example/Api/Member/Loginout";
+        String url = WebApi.ACTION_LOGINOUT;
         HashMap<String, Object> data = new HashMap<String, Object>();
         data.put("appid", appid + "");
         data.put("ver", ver + "");
@@ -282,7 +282,7 @@ public class MSDKRequest {
         if (deviceInfo == null)
             deviceInfo = new DeviceInfo(context);
         // Only mobile and verifycode identify the reset; no new password is part of this request.
-        String url = "https://api.sdkhost.example/Api/Common/ResetPwd";
+        String url = WebApi.ACTION_RESETPWD;
         HashMap<String, Object> data = new HashMap<String, Object>();
         data.put("appid", appid + "");
         data.put("ver", ver + "");

@@ -154,7 +154,7 @@ public class SDKUri {
 		// 1.
 		paramMap.put("iscrack", "1");// 是否越狱，0:未越狱、1:已越狱
 		paramMap.put("ua", "");// 浏览器UA
-		String url = "https://api.example/Api/Common/SdkInit";
+		String url = WebApi.ACTION_INIT;
 		
 		// The map is built as HashMap<String, Object>, and WebApi.startThreadRequest receives it
 		// together with apiCode and the listener.
@@ -180,7 +180,7 @@ public class SDKUri {
 		// Unlike the other methods, Token is put without + "", so a null Token stays null in the
 		// map instead of becoming "null".
 		paramMap.put("token", AppConfig.Token);// 登录令牌
-		String url = "https://api.example/Api/Common/SdkUpdate";
+		String url = WebApi.ACTION_UPDATE;
 		return WebApi.startThreadRequest(url, listener, paramMap, apiCode);
 	}
 
@@ -208,7 +208,7 @@ public class SDKUri {
 		paramMap.put("token", AppConfig.Token + "");// 登录令牌
 		paramMap.put("mobile", mobile + "");// 手机号码
 		paramMap.put("type", type + "");// 短信类型
-		String url = "https://api.example/Api/Common/RequestSMS";
+		String url = WebApi.ACTION_SMS;
 		return WebApi.startThreadRequest(url, listener, paramMap, apiCode);
 	}
 
@@ -238,7 +238,7 @@ public class SDKUri {
 		paramMap.put("password", password + "");// 登录密码
 		paramMap.put("verifycode", verifycode + "");// 短信验证码
 		paramMap.put("visitor", visitor + "");// 是否游客注册
-		String url = "https://api.example/Api/Common/Register";
+		String url = WebApi.ACTION_REGISTER;
 		return WebApi.startThreadRequest(url, listener, paramMap, apiCode);
 
 	}
@@ -265,7 +265,7 @@ public class SDKUri {
 		paramMap.put("uname", username + "");// 用户名
 		// Same shared fields as startRegister, without verifycode and visitor.
 		paramMap.put("password", password + "");// 登录密码
-		String url = "https://api.example/Api/Common/Login";
+		String url = WebApi.ACTION_LOGON;
 		return WebApi.startThreadRequest(url, listener, paramMap, apiCode);
 	}
 
@@ -287,7 +287,7 @@ public class SDKUri {
 		paramMap.put("requestid", System.currentTimeMillis() + "");// 请示码
 		paramMap.put("sessid", AppConfig.Sessid + "");// 登录码
 		paramMap.put("token", AppConfig.Token + "");// 登录令牌
-		String url = "https://api.example/Api/Member/GetPay";
+		String url = WebApi.ACTION_GETPAY;
 		return WebApi.startThreadRequest(url, listener, paramMap, apiCode);
 	}
 
@@ -326,7 +326,7 @@ public class SDKUri {
 		paramMap.put("rolename", rolename + "");// 角色名
 		paramMap.put("rolelevel", rolelevel + "");// 角色等级
 		paramMap.put("roleid", roleid + "");// 角色id
-		String url = "https://api.example/Api/Member/CenterToPay";
+		String url = WebApi.ACTION_CENTERTOPAY;
 		return WebApi.startThreadRequest(url, listener, paramMap, apiCode);
 	}
 
@@ -348,7 +348,7 @@ public class SDKUri {
 		paramMap.put("requestid", System.currentTimeMillis() + "");// 请示码
 		paramMap.put("sessid", AppConfig.Sessid + "");// 登录码
 		paramMap.put("token", AppConfig.Token + "");// 登录令牌
-		String url = "https://api.example/Api/Member/Loginout";
+		String url = WebApi.ACTION_LOGINOUT;
 		return WebApi.startThreadRequest(url, listener, paramMap, apiCode);
 
 	}
@@ -376,7 +376,7 @@ public class SDKUri {
 		// The comment calls this a permission code, while startRegister labels the same key as an
 		// SMS code. The server reads both under the same key "verifycode".
 		paramMap.put("verifycode", verifycode + "");// 权限验证码
-		String url = "https://api.example/Api/Common/ResetPwd";
+		String url = WebApi.ACTION_RESETPWD;
 		return WebApi.startThreadRequest(url, listener, paramMap, apiCode);
 	}
 
@@ -411,7 +411,7 @@ public class SDKUri {
 		paramMap.put("idfv", "");
 		paramMap.put("iscrack", "1");// 是否越狱，0:未越狱、1:已越狱
 		paramMap.put("ua", "");// 浏览器UA
-        String url = "https://api.example/Api/Common/FusionInit";
+        String url = WebApi.ACTION_FUSIONINIT;
         // Logs the whole map, including imei, imsi, mac and mobile, through Logger.d.
         Logger.d("=====", paramMap.toString());
         return WebApi.startThreadRequest(url, listener, paramMap, apiCode);
@@ -438,7 +438,7 @@ public class SDKUri {
 		paramMap.put("token", AppConfig.Token + "");// 登录令牌
 		// verinfo is passed through unchanged. Its format is decided by the caller and the server.
 		paramMap.put("verinfo", verinfo + "");// 用户数据
-		String url = "https://api.example/Api/Common/FusionLogin";
+		String url = WebApi.ACTION_FUSIONLOGIN;
 		return WebApi.startThreadRequest(url, listener, paramMap, apiCode);
 
 	}
@@ -475,7 +475,7 @@ public class SDKUri {
 		paramMap.put("rolename", rolename + "");// 角色名称
 		paramMap.put("rolelevel", rolelevel + "");// 角色级别
 		paramMap.put("roleid", roleid + "");// 角色Id
-		String url = "https://api.example/Api/Member/FusionPay";
+		String url = WebApi.ACTION_FUSIONPAY;
 		return WebApi.startThreadRequest(url, listener, paramMap, apiCode);
 	}
 
@@ -509,7 +509,7 @@ public class SDKUri {
 		paramMap.put("zoneId", zoneId + "");
 		paramMap.put("vermodule", vermodule + "");
 		paramMap.put("billno", billno + "");
-		String url = "https://api.example/Api/PayBack/VerBack";
+		String url = WebApi.ACTION_FUSIONVERBACK;
 		return WebApi.startThreadRequest(url, listener, paramMap, apiCode);
 	} 
 	/**
@@ -537,7 +537,7 @@ public class SDKUri {
 		// Sends sessid but no token, unlike the other Member endpoints.
 		paramMap.put("sessid", AppConfig.Sessid + "");// 登录码
 		paramMap.put("ver", Version + "");// 版本
-		String url = "https://api.example/Api/Member/ThirdInfo";
+		String url = WebApi.ACTION_THIRDINFO;
 		return WebApi.startThreadRequest(url, listener, paramMap, apiCode);
 	}
 

@@ -628,7 +628,15 @@ public class Utils {
 	}
 	
 	public static String md5Encode(String content) {
-		return content;
+		try {
+			byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(getUTF8Bytes(content));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : digest)
+				sb.append(String.format("%02x", b & 0xff));
+			return sb.toString();
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 	
 	public static Pair<String, String> getAccountFromSDcard() {

@@ -157,7 +157,7 @@ public class NmgAudioRecorder extends ManagerBase implements VoiceRecognitionCli
 	
 	public String getCurrentDBLevelMeter_() {
 		if (null != mRecognitionClient) {
-			return String.format("", mRecognitionClient.getCurrentDBLevelMeter());
+			return String.format("%d", mRecognitionClient.getCurrentDBLevelMeter());
 		}
 		return null;
 	}

@@ -1,0 +1,144 @@
+package com.ralberen.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.flamingo.sdk.access.GPApiFactory;
+import com.flamingo.sdk.access.GPExitResult;
+import com.flamingo.sdk.access.GPPayResult;
+import com.flamingo.sdk.access.GPSDKPlayerInfo;
+import com.ralberen.xqhy.Game;
+import com.ralberen.xqhy.Xiyou;
+import com.sdk.config.AppConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.security.Permission;
+
+import sdkserver.SdkServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashiInterTest {
+	private Xiyou xiyou;
+
+	@Before
+	public void setUp() throws Exception {
+		SdkServer.start("YOUR_APP_KEY");
+		xiyou = Game.launch();
+		DashiInter.setMessageListener(Game.LUA_LISTENER);
+	}
+
+	@After
+	public void tearDown() {
+		GPApiFactory.getGPApi().setPayResult(GPPayResult.NOT_PAID);
+		GPApiFactory.getGPApi().setExitResult(GPExitResult.STAY);
+		SdkServer.stop();
+	}
+
+	private void initAndLogin() throws Exception {
+		DashiInter.InitSDK("0");
+		assertEquals("return {type = 0}", Game.luaGot("return {type = 0"));
+		DashiInter.Login();
+		Game.luaGot("return {type = 1");
+	}
+
+	@Test
+	public void initThenLoginGivesThePlatformUserAndTheServerToken() throws Exception {
+		initAndLogin();
+		String login = Game.luaGot("return {type = 1");
+		assertEquals("return {type = 1 ,param = {user='" + GPApiFactory.getGPApi().getLoginUin() + "' , sign='"
+				+ AppConfig.gametoken + "', logintime='" + AppConfig.time + "'} }", login);
+		assertTrue(AppConfig.time.matches("\\d{10}"));
+	}
+
+	@Test
+	public void refusedInitGivesTypeMinusOne() throws Exception {
+		SdkServer.start("ANOTHER_KEY");
+		DashiInter.InitSDK("0");
+		Game.luaGot("return {type = -1}");
+	}
+
+	@Test
+	public void loginBeforeInitAsksForInit() throws Exception {
+		DashiInter.Login();
+		assertEquals("请初始化，再进行登录", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void unpaidOrderGivesType32AndPaidOrderType31() throws Exception {
+		initAndLogin();
+		String attach = "{\"order\":\"x\",\"note\":\"an attach that is longer than fifty-seven bytes\nin two lines\"}";
+		DashiInter.startPay("1001", "悟空", "10", "6", "s1", "花果山", "60元宝", "元宝", attach, "101", "0");
+		Game.luaGot("return {type = 32 }");
+		assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
+
+		GPApiFactory.getGPApi().setPayResult(GPPayResult.SUCCESS);
+		DashiInter.startPay("1001", "悟空", "10", "6", "s1", "花果山", "60元宝", "元宝", "", "101", "0");
+		Game.luaGot("return {type = 31 }");
+	}
+
+	@Test
+	public void emptyProductNameIsRefused() throws Exception {
+		initAndLogin();
+		DashiInter.startPay("1001", "悟空", "10", "6", "s1", "花果山", " ", "元宝", "a", "101", "0");
+		assertEquals("请设置 ProductId或ProductName", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void roleReportsReachThePlatform() {
+		GPApiFactory.getGPApi().uploadedPlayerInfos.clear();
+		DashiInter.createRole("s1", "花果山", "1001", "悟空", "1", "0", "0", "0", "0");
+		DashiInter.enterGame("s1", "花果山", "1001", "悟空", "2", "0", "0", "0", "0");
+		DashiInter.levleUp("s1", "花果山", "1001", "悟空", "3", "0", "0", "0", "0");
+		int[] types = { 102, 100, 101 };
+		for (int i = 0; i < 3; i++) {
+			GPSDKPlayerInfo info = GPApiFactory.getGPApi().uploadedPlayerInfos.get(i);
+			assertEquals(types[i], info.mType);
+			assertEquals("1001|悟空|" + (i + 1) + "|s1|花果山", info.mPlayerId + "|" + info.mPlayerNickName + "|"
+					+ info.mGameLevel + "|" + info.mServerId + "|" + info.mServerName);
+		}
+	}
+
+	@Test
+	public void platformLogoutReachesLua() throws Exception {
+		GPApiFactory.getGPApi().raiseLogout(false);
+		Game.luaGot("return {type = 3}");
+	}
+
+	@Test
+	@SuppressWarnings("removal")
+	public void backKeyStaysAndConfirmedExitEndsTheGame() {
+		xiyou.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(xiyou.isFinishing());
+
+		final int[] status = { -1 };
+		SecurityManager previous = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int code) {
+				status[0] = code;
+				throw new SecurityException("exit trapped");
+			}
+		});
+		try {
+			GPApiFactory.getGPApi().setExitResult(GPExitResult.EXIT);
+			DashiInter.requestExitGame();
+		} finally {
+			System.setSecurityManager(previous);
+		}
+		assertTrue(xiyou.isFinishing());
+		assertEquals(0, status[0]);
+	}
+}

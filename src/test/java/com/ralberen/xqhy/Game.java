@@ -1,0 +1,55 @@
+package com.ralberen.xqhy;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.meldaro.sdk.Msdkinfo;
+import com.sdk.config.AppConfig;
+
+import java.util.concurrent.Callable;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.robolectric.Robolectric;
+
+/** Test helper: launches the game as the platform does and reads what reached Lua. */
+public class Game {
+	public static final int LUA_LISTENER = 7;
+
+	/** A fresh start: the SDK's state of earlier tests is dropped, then Xiyou is launched. */
+	public static Xiyou launch() {
+		Msdkinfo.mysdk = null;
+		AppConfig.Sessid = "";
+		AppConfig.Token = "";
+		AppConfig.tempMap.clear();
+		AppConfig.loginMap.clear();
+		Cocos2dxLuaJavaBridge.calls.clear();
+		return Robolectric.buildActivity(Xiyou.class).setup().get();
+	}
+
+	/** Runs the main looper until the condition holds (10 s at most). */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end)
+				fail("timed out; Lua got " + Cocos2dxLuaJavaBridge.calls);
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Waits until Lua function LUA_LISTENER got a chunk starting with prefix, and returns it. */
+	public static String luaGot(final String prefix) throws Exception {
+		final String[] found = new String[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (String call : Cocos2dxLuaJavaBridge.calls)
+					if (call.startsWith(LUA_LISTENER + ":" + prefix))
+						found[0] = call.substring(call.indexOf(':') + 1);
+				return found[0] != null;
+			}
+		});
+		return found[0];
+	}
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the platform SDK's sign-in and billing service (com.flamingo.sdk.access), which
+ * can't be had here. See GPApi for what it does.
+ */
+package com.flamingo.sdk.access;
+
+public interface IGPUploadPlayerInfoObsv {
+	void onUploadFinish(GPUploadPlayerInfoResult result);
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the engine's native helper bridge (org.cocos2dx.utils.PSNative): it only keeps
+ * the activity that the game hands it.
+ */
+package org.cocos2dx.utils;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+public class PSNative {
+	public static Cocos2dxActivity mContext;
+
+	public static void init(Cocos2dxActivity context) {
+		mContext = context;
+	}
+}
