@@ -32,7 +32,7 @@ public class DashiInterTest {
 	@Before
 	public void setUp() throws Exception {
 		SdkServer.start("YOUR_APP_KEY");
-		xiyou = Game.launch();
+		xiyou = Game.launch().get();
 		DashiInter.setMessageListener(Game.LUA_LISTENER);
 	}
 

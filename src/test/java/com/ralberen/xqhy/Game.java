@@ -12,20 +12,21 @@ import java.util.concurrent.Callable;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Test helper: launches the game as the platform does and reads what reached Lua. */
 public class Game {
 	public static final int LUA_LISTENER = 7;
 
 	/** A fresh start: the SDK's state of earlier tests is dropped, then Xiyou is launched. */
-	public static Xiyou launch() {
+	public static ActivityController<Xiyou> launch() {
 		Msdkinfo.mysdk = null;
 		AppConfig.Sessid = "";
 		AppConfig.Token = "";
 		AppConfig.tempMap.clear();
 		AppConfig.loginMap.clear();
 		Cocos2dxLuaJavaBridge.calls.clear();
-		return Robolectric.buildActivity(Xiyou.class).setup().get();
+		return Robolectric.buildActivity(Xiyou.class).setup();
 	}
 
 	/** Runs the main looper until the condition holds (10 s at most). */

@@ -26,7 +26,7 @@ public class StartExample {
 		String money = System.getProperty("money", "6");
 		String product = System.getProperty("product", "60元宝");
 		SdkServer.start("YOUR_APP_KEY");
-		Xiyou xiyou = Game.launch();
+		Xiyou xiyou = Game.launch().get();
 		System.out.println("Xiyou created: " + xiyou);
 		System.out.println("setMessageListener -> " + DashiInter.setMessageListener(Game.LUA_LISTENER));
 		System.out.println("InitSDK -> " + DashiInter.InitSDK("0"));
