@@ -65,6 +65,16 @@ public class SdkServer implements HttpHandler {
 		running = null;
 	}
 
+	/** For tests only: the SMS code last sent to that phone (the SMS itself is only printed). */
+	public synchronized String smsCode(String phone) {
+		return smsCodes.get(phone);
+	}
+
+	/** For tests only: an account that exists before the test. */
+	public synchronized void addAccount(String name, String password) {
+		accounts.put(name, new String[] { password, String.valueOf(nextUid++) });
+	}
+
 	public static void main(String[] args) throws IOException {
 		start(args.length > 0 ? args[0] : "YOUR_APP_KEY");
 		System.out.println("SDK server stand-in on " + BASE);

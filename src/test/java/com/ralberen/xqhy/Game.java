@@ -4,14 +4,23 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.meldaro.sdk.Msdkinfo;
+import com.sdk.common.InitData;
+import com.sdk.common.InitListener;
 import com.sdk.config.AppConfig;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Test helper: launches the game as the platform does and reads what reached Lua. */
@@ -52,5 +61,48 @@ public class Game {
 			}
 		});
 		return found[0];
+	}
+
+	/** Opens an SDK session with the server as InitData does; gives what its listener got. */
+	public static String initSdk() throws Exception {
+		AppConfig.appKey = "YOUR_APP_KEY";
+		final String[] result = new String[1];
+		new InitData(RuntimeEnvironment.getApplication(), true, new InitListener() {
+			public void Success(String msg) {
+				result[0] = msg;
+			}
+
+			public void fail(String msg) {
+				result[0] = msg;
+			}
+		});
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return result[0] != null;
+			}
+		});
+		return result[0];
+	}
+
+	/** All the text a screen shows. */
+	public static String texts(View view) {
+		if (view instanceof TextView)
+			return ((TextView) view).getText() + "\n";
+		StringBuilder text = new StringBuilder();
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				text.append(texts(((ViewGroup) view).getChildAt(i)));
+		return text.toString();
+	}
+
+	/** The text fields of a screen, in the order they are shown. */
+	public static List<EditText> fields(View view) {
+		List<EditText> fields = new ArrayList<EditText>();
+		if (view instanceof EditText)
+			fields.add((EditText) view);
+		else if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				fields.addAll(fields(((ViewGroup) view).getChildAt(i)));
+		return fields;
 	}
 }

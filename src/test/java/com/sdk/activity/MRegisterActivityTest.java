@@ -1,0 +1,97 @@
+package com.sdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.ralberen.xqhy.Game;
+import com.sdk.config.AppConfig;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import sdkserver.SdkServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MRegisterActivityTest {
+	private SdkServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = SdkServer.start("YOUR_APP_KEY");
+		AppConfig.tempMap.clear();
+		AppConfig.isFirst = false;
+		Game.initSdk();
+	}
+
+	@After
+	public void tearDown() {
+		AppConfig.isFirst = false;
+		SdkServer.stop();
+	}
+
+	static void waitForFinish(final Activity screen) throws Exception {
+		Game.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.isFinishing();
+			}
+		});
+	}
+
+	static void waitForToast(final String text) throws Exception {
+		Game.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	@Test
+	public void byUserNameThenTheLoginScreenLogsIn() throws Exception {
+		MRegisterActivity screen = Robolectric.buildActivity(MRegisterActivity.class).setup().get();
+		screen.findViewById(112).performClick();
+		screen.findViewById(121).performClick();
+		assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+		List<EditText> fields = Game.fields(screen.findViewById(android.R.id.content));
+		fields.get(0).setText("wukong");
+		screen.findViewById(121).performClick();
+		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+		fields.get(1).setText("pw123");
+		screen.findViewById(121).performClick();
+		waitForFinish(screen);
+		assertTrue(AppConfig.isFirst);
+
+		MLoginActivity loginScreen = Robolectric.buildActivity(MLoginActivity.class).setup().get();
+		waitForFinish(loginScreen);
+		assertEquals("wukong", AppConfig.userName);
+	}
+
+	@Test
+	public void byPhoneWithTheSmsCode() throws Exception {
+		MRegisterActivity screen = Robolectric.buildActivity(MRegisterActivity.class).setup().get();
+		screen.findViewById(104).performClick();
+		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+		screen.registphoneLayout.getEdtphone().setText("13800000000");
+		screen.findViewById(104).performClick();
+		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+
+		screen.findViewById(109).performClick();
+		waitForToast("验证码已发送");
+		assertTrue(screen.registphoneLayout.getBtncode().getText().toString().matches("发送\\d+秒"));
+		String code = server.smsCode("13800000000");
+		screen.registphoneLayout.getEdtcode().setText(code);
+		screen.findViewById(104).performClick();
+		waitForFinish(screen);
+		assertEquals("13800000000/" + code, AppConfig.tempMap.get("user") + "/" + AppConfig.tempMap.get("password"));
+	}
+}
