@@ -67,6 +67,15 @@ public class DashiInterTest {
 	}
 
 	@Test
+	public void loginRefusedByTheServerGivesType2() throws Exception {
+		DashiInter.InitSDK("0");
+		Game.luaGot("return {type = 0}");
+		AppConfig.Sessid = "expired";
+		DashiInter.Login();
+		Game.luaGot("return {type = 2 }");
+	}
+
+	@Test
 	public void loginBeforeInitAsksForInit() throws Exception {
 		DashiInter.Login();
 		assertEquals("请初始化，再进行登录", ShadowToast.getTextOfLatestToast());
