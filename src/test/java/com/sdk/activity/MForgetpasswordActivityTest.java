@@ -33,11 +33,11 @@ public class MForgetpasswordActivityTest {
 
 		screen.forgetPassWordLayout.getEdtphone().setText("13900000000");
 		screen.findViewById(109).performClick();
-		MRegisterActivityTest.waitForToast("验证码已发送");
+		Game.waitForToast("验证码已发送");
 		assertTrue(screen.forgetPassWordLayout.getBtncode().getText().toString().matches("发送\\d+秒"));
 		screen.forgetPassWordLayout.getEdtcode().setText(server.smsCode("13900000000"));
 		screen.findViewById(110).performClick();
-		MRegisterActivityTest.waitForFinish(screen);
+		Game.waitForFinish(screen);
 		assertEquals("密码已重置为验证码", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -18,7 +18,6 @@ import com.sdk.utils.SharedPreferencesUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
 
@@ -55,38 +53,26 @@ public class MLoginActivityTest {
 		SdkServer.stop();
 	}
 
-	private static void waitForFinish(final MLoginActivity screen) throws Exception {
-		Game.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return screen.isFinishing();
-			}
-		});
-	}
-
 	@Test
 	public void guestEntryThenLoginWithTheSavedAccount() throws Exception {
 		MLoginActivity guest = Robolectric.buildActivity(MLoginActivity.class).setup().get();
 		guest.findViewById(111).performClick();
-		waitForFinish(guest);
+		Game.waitForFinish(guest);
 		assertEquals("success", logins.get(0).getResult());
 		String user = AppConfig.userName;
 
-		final MLoginActivity screen = Robolectric.buildActivity(MLoginActivity.class).setup().get();
+		MLoginActivity screen = Robolectric.buildActivity(MLoginActivity.class).setup().get();
 		List<EditText> fields = Game.fields(screen.findViewById(android.R.id.content));
 		assertEquals(user, fields.get(0).getText().toString());
 		fields.get(1).setText("wrong");
 		screen.findViewById(101).performClick();
-		Game.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "账号或密码错误".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		Game.waitForToast("账号或密码错误");
 		assertFalse(screen.isFinishing());
 		assertEquals("fail", logins.get(1).getResult());
 
 		fields.get(1).setText(AppConfig.userpwd);
 		screen.findViewById(101).performClick();
-		waitForFinish(screen);
+		Game.waitForFinish(screen);
 		LoginMessageinfo login = logins.get(2);
 		assertEquals("success|" + logins.get(0).getUid() + "|" + AppConfig.Sessid,
 				login.getResult() + "|" + login.getUid() + "|" + login.getSessid());

@@ -3,14 +3,12 @@ package com.sdk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.EditText;
 
 import com.ralberen.xqhy.Game;
 import com.sdk.config.AppConfig;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,22 +38,6 @@ public class MRegisterActivityTest {
 		SdkServer.stop();
 	}
 
-	static void waitForFinish(final Activity screen) throws Exception {
-		Game.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return screen.isFinishing();
-			}
-		});
-	}
-
-	static void waitForToast(final String text) throws Exception {
-		Game.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
-
 	@Test
 	public void byUserNameThenTheLoginScreenLogsIn() throws Exception {
 		MRegisterActivity screen = Robolectric.buildActivity(MRegisterActivity.class).setup().get();
@@ -68,11 +50,11 @@ public class MRegisterActivityTest {
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 		fields.get(1).setText("pw123");
 		screen.findViewById(121).performClick();
-		waitForFinish(screen);
+		Game.waitForFinish(screen);
 		assertTrue(AppConfig.isFirst);
 
 		MLoginActivity loginScreen = Robolectric.buildActivity(MLoginActivity.class).setup().get();
-		waitForFinish(loginScreen);
+		Game.waitForFinish(loginScreen);
 		assertEquals("wukong", AppConfig.userName);
 	}
 
@@ -86,12 +68,12 @@ public class MRegisterActivityTest {
 		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
 		screen.findViewById(109).performClick();
-		waitForToast("验证码已发送");
+		Game.waitForToast("验证码已发送");
 		assertTrue(screen.registphoneLayout.getBtncode().getText().toString().matches("发送\\d+秒"));
 		String code = server.smsCode("13800000000");
 		screen.registphoneLayout.getEdtcode().setText(code);
 		screen.findViewById(104).performClick();
-		waitForFinish(screen);
+		Game.waitForFinish(screen);
 		assertEquals("13800000000/" + code, AppConfig.tempMap.get("user") + "/" + AppConfig.tempMap.get("password"));
 	}
 }
