@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.flamingo.sdk.access.GPApiFactory;
 import com.flamingo.sdk.access.GPExitResult;
@@ -269,8 +270,8 @@ public class Msdkinfo {
 
 	/**
 	 * Created when the class loads and bound to that thread's Looper. It routes message codes: 5
-	 * platform login, 7 error text (dropped), 15 init reply, 16 pay order. Any exception thrown
-	 * while handling is swallowed.
+	 * platform login, 7 error text (shown as a toast on mContext), 15 init reply, 16 pay order.
+	 * Any exception thrown while handling is swallowed.
 	 */
 	private static Handler handlerl = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -284,6 +285,7 @@ public class Msdkinfo {
 					break;
 				case 7:
 					String obj = (String) msg.obj;
+					Toast.makeText(mContext, obj, Toast.LENGTH_SHORT).show();
 					break;
 				case 15:
 					handleControl(msg.obj);

@@ -67,6 +67,13 @@ public class DashiInterTest {
 	}
 
 	@Test
+	public void initWithTheServerDownShowsTheNetworkError() throws Exception {
+		SdkServer.stop();
+		DashiInter.InitSDK("0");
+		Game.waitForToast("网络连接失败，请检查您的网络连接!");
+	}
+
+	@Test
 	public void loginRefusedByTheServerGivesType2() throws Exception {
 		DashiInter.InitSDK("0");
 		Game.luaGot("return {type = 0}");
