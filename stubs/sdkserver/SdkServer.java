@@ -75,11 +75,6 @@ public class SdkServer implements HttpHandler {
 		accounts.put(name, new String[] { password, String.valueOf(nextUid++) });
 	}
 
-	public static void main(String[] args) throws IOException {
-		start(args.length > 0 ? args[0] : "YOUR_APP_KEY");
-		System.out.println("SDK server stand-in on " + BASE);
-	}
-
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();

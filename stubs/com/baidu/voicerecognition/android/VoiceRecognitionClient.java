@@ -34,8 +34,6 @@ public class VoiceRecognitionClient {
 
 	private static VoiceRecognitionClient instance;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-	private String apiKey;
-	private String secretKey;
 	private volatile boolean recording;
 	private Thread recordThread;
 	private VoiceClientStatusChangeListener listener;
@@ -47,9 +45,8 @@ public class VoiceRecognitionClient {
 		return instance;
 	}
 
+	/** No recognizer runs here, so the keys are not used. */
 	public void setTokenApis(String apiKey, String secretKey) {
-		this.apiKey = apiKey;
-		this.secretKey = secretKey;
 	}
 
 	/** Starts recording; 0 when started, START_WORK_RESULT_WORKING while one is running. */

@@ -1,31 +1,24 @@
 /*
  * Stand-in for the voice recognition SDK's settings (com.baidu.voicerecognition.android), which
- * can't be had here.
+ * can't be had here. Only the sample rate and the voice power switch reach the recording; the
+ * other settings are for the recognizer, which is not rebuilt, so they are not kept.
  */
 package com.baidu.voicerecognition.android;
 
 public class VoiceRecognitionConfig {
-	private String language;
-	private boolean enableCompress;
-	private int speechMode;
-	private int resourceType;
 	private int sampleRate = 8000;
 	private boolean voicePower;
 
 	public void setLanguage(String language) {
-		this.language = language;
 	}
 
 	public void setmEnableCompress(boolean enableCompress) {
-		this.enableCompress = enableCompress;
 	}
 
 	public void setSpeechMode(int speechMode) {
-		this.speechMode = speechMode;
 	}
 
 	public void setResourceType(int resourceType) {
-		this.resourceType = resourceType;
 	}
 
 	public void setSampleRate(int sampleRate) {

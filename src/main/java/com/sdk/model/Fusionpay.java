@@ -23,16 +23,8 @@ public class Fusionpay {
 		this.msg = msg;
 	}
 
-	public String getUid() {
-		return uid;
-	}
-
 	public void setUid(String uid) {
 		this.uid = uid;
-	}
-
-	public String getOrderid() {
-		return orderid;
 	}
 
 	public void setOrderid(String orderid) {

@@ -26,32 +26,16 @@ public class PayConfig {
 		this.msg = msg;
 	}
 
-	public long getGlod() {
-		return glod;
-	}
-
 	public void setGlod(long glod) {
 		this.glod = glod;
-	}
-
-	public long getMoney() {
-		return money;
 	}
 
 	public void setMoney(long money) {
 		this.money = money;
 	}
 
-	public long getRate() {
-		return rate;
-	}
-
 	public void setRate(long rate) {
 		this.rate = rate;
-	}
-
-	public List<PayData> getPaylist() {
-		return paylist;
 	}
 
 	public void setPaylist(List<PayData> paylist) {

@@ -5,24 +5,12 @@ public class PayData {
 	private String paychar;
 	private String payname;
 
-	public long getOverdrawn() {
-		return overdrawn;
-	}
-
 	public void setOverdrawn(long overdrawn) {
 		this.overdrawn = overdrawn;
 	}
 
-	public String getPaychar() {
-		return paychar;
-	}
-
 	public void setPaychar(String paychar) {
 		this.paychar = paychar;
-	}
-
-	public String getPayname() {
-		return payname;
 	}
 
 	public void setPayname(String payname) {

@@ -30,10 +30,6 @@ public class PayMsg {
 		this.payUrl = payUrl;
 	}
 
-	public String getBillno() {
-		return billno;
-	}
-
 	public void setBillno(String billno) {
 		this.billno = billno;
 	}
