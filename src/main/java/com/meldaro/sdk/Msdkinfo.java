@@ -157,15 +157,14 @@ public class Msdkinfo {
 	public void FusionInit(Context context, InitListener listener) {
 			// The context must be an Activity, or the cast throws before any request is sent.
 			Init((Activity)context);
+			// handleControl answers it once the code 15 message arrives; code 7 answers it on a failure.
+			Msdkinfo.mInitlistener = listener;
 			Log.e("==FusionInit==", AppConfig.ver_id);
 			mInittask = SDKUri.get().startFusionInit(context, AppConfig.appId,
 					AppConfig.appKey, AppConfig.ver_id, new ApiRequestListener() {
 						@Override
 						public void onSuccess(Object obj) {
 							if(obj != null){
-								// The listener is stored only on a non-null reply. handleControl
-								// calls it once the code 15 message arrives.
-								Msdkinfo.mInitlistener = listener;
 								sendData(15, obj, handlerl);
 								Log.e("FusionInit-- onSuccess","初始化成功"+obj.toString());
 							}else {
@@ -188,8 +187,8 @@ public class Msdkinfo {
 		Date d = new Date();
 		d.setTime(System.currentTimeMillis()+1000);
 		// The TimerTask runs on the Timer's own thread at d (now plus 1000 ms). Each call creates
-		// a new Timer.
-		Timer timer = new Timer();
+		// a new Timer, which the task cancels once it has run.
+		final Timer timer = new Timer();
 		// start the platform login one second later
 		timer.schedule(new TimerTask() {
 
@@ -200,16 +199,19 @@ public class Msdkinfo {
 					@Override
 					public void onFinish(GPUserResult arg0) {
 						// Code 5 is sent only while the platform reports a login. Otherwise the
-						// result is dropped and nothing is reported.
+						// login is reported as failed.
 						if (GPApiFactory.getGPApi().isLogin()) {
 							Logger.d("==login==", arg0.toString());
 							MUser m = new MUser();
 							m.setUid(GPApiFactory.getGPApi().getLoginUin());
 							m.setToken(GPApiFactory.getGPApi().getLoginToken());
 							sendData(5, m, handlerl);
+						} else {
+							wrapaLoginInfo("fail", "", "", "", "", "");
 						}
 					}
 				});
+				timer.cancel();
 			}
 		}, d);
 		
@@ -251,18 +253,18 @@ public class Msdkinfo {
 									sendData(16, mPaymentInfo, handlerl);
 									Logger.d(TAB+"==Fusionpay==", "充值提交数据成功");
 								} else {
-									sendData(7, fusionpay.getMsg(), handlerl);
+									sendData(17, fusionpay.getMsg(), handlerl);
 									Logger.d(TAB+"==Fusionpay==", "充值提交数据成功 解析失败  obj"+ obj.toString());
 								}
 							} else {
-								sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);
+								sendData(17, "网络连接失败，请检查您的网络连接!", handlerl);
 								Logger.d(TAB+"==Fusionpay==", "充值提交数据失败 返回数据为空");
 							}
 						}
 
 						@Override
 						public void onError(int statusCode) {
-							sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);
+							sendData(17, "网络连接失败，请检查您的网络连接!", handlerl);
 							Logger.d(TAB+"==Fusionpay==", "充值提交数据失败  statusCode"+ statusCode);
 						}
 					});
@@ -270,8 +272,9 @@ public class Msdkinfo {
 
 	/**
 	 * Created when the class loads and bound to that thread's Looper. It routes message codes: 5
-	 * platform login, 7 error text (shown as a toast on mContext), 15 init reply, 16 pay order.
-	 * Any exception thrown while handling is swallowed.
+	 * platform login, 7 init and 17 pay error text (shown as a toast on mContext, then the init or
+	 * pay listener is told of the failure), 15 init reply, 16 pay order. Any exception thrown while
+	 * handling is swallowed.
 	 */
 	private static Handler handlerl = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -284,8 +287,13 @@ public class Msdkinfo {
 					SendYsdkMessage((Activity)mContext, (MUser) msg.obj);
 					break;
 				case 7:
+				case 17:
 					String obj = (String) msg.obj;
 					Toast.makeText(mContext, obj, Toast.LENGTH_SHORT).show();
+					if (msg.what == 7)
+						mInitlistener.fail(obj);
+					else
+						paylistener.onFail("close");
 					break;
 				case 15:
 					handleControl(msg.obj);
@@ -336,7 +344,7 @@ public class Msdkinfo {
 						// the order and paylistener is never called.
 						Float money = Float.valueOf(mPaymentInfo.getAmount());
 						String productname = "";
-						if (mPaymentInfo.getProductName()!=" ") {
+						if (!mPaymentInfo.getProductName().trim().equals("")) {
 							productname = mPaymentInfo.getProductName();
 						}else{
 							productname = mPaymentInfo.getBillno();
@@ -594,7 +602,7 @@ public class Msdkinfo {
 				});
 	}
 
-	public void exit(final Activity activity, ExitListener exitlistener) {
+	public void exit(final Activity activity, final ExitListener exitlistener) {
 		Logger.d(TAB+"==exitSuccessed1==", "======");
 		activity.runOnUiThread(new Runnable() {
 			@Override
@@ -606,15 +614,18 @@ public class Msdkinfo {
         	
             @Override
             public void onExitFinish(GPExitResult exitResult) {
-                // Result code 1 finishes the activity that exit was given and ends the process.
+                // Result code 1 finishes the activity that exit was given, tells the exit listener
+                // and ends the process; any other code tells the listener the game stays.
                 switch (exitResult.mResultCode) {
                 case 1:
                 {
 					activity.finish();
+					exitlistener.ExitSuccess("exit");
 					System.exit(0);
 				}
                 	break;
                 default:
+                	exitlistener.fail("fail");
                 	break;
                 }
             }

@@ -113,14 +113,15 @@ public class DashiInter extends ManagerBase {
 	public static String InitSDK(String appid) {
 		return DashiInter.getInstance().InitSDK_(appid);
 	}
-	private String InitSDK_(String appid) {
+	private String InitSDK_(final String appid) {
 		Log.i("Android ==========>>> xiyou ", " InitSDK_ " + appid);
 		// The SDK call is posted to the UI thread, and the method returns "1" straight away. The
 		// init result reaches the game later, as type 0 for success or type -1 for failure or an
-		// exception.
+		// exception, such as an app id that is not a number. The app id is kept for login and pay.
 		DashiInter.getInstance().getContext().runOnUiThread(new Runnable() {
 			public void run() {
 				try {
+					myappid = Integer.parseInt(appid);
 					MSDK.initInterface(DashiInter.getInstance().getContext(), myappid,
 							myappkey, new InitListener() {
 								public void fail(String msg) {

@@ -15,13 +15,14 @@ import java.util.Date;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
- * Installed as the process-wide default handler. The previous default handler is neither kept nor
- * called, so this file is the only record of the crash.
+ * Installed as the process-wide default handler. The crash is written to the log file, then handed
+ * to the default handler that was there before, which ends the process.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler
 {
 	private static CrashHandler	 m_instance = null;
 	private static String        LOGPATH  = "";    // 错误日志的存储路径.
+	private Thread.UncaughtExceptionHandler m_previous = null;    // 之前的默认处理.
 	@Override
 	public void uncaughtException(Thread thread, Throwable throwable) 
 	{
@@ -65,6 +66,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 				e.printStackTrace();
 			}
 		}
+		if (m_previous != null)
+			m_previous.uncaughtException(thread, throwable);
 	}
 	
 	
@@ -77,7 +80,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 	public void init(String path )
 	{
 		 
-		//将系统的捕获关了,用自己的实现....
+		//将系统的捕获关了,用自己的实现,写完日志后再交给它....
+		if (Thread.getDefaultUncaughtExceptionHandler() != this)
+			m_previous = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		
 		// A null, empty or whitespace-only path falls back to the storage root plus a fixed file

@@ -24,6 +24,7 @@ public class ManagerBase {
 		if (mListenerForMessage>0) {
 			// The Lua function handle is released when cleaning.
 			Cocos2dxLuaJavaBridge.releaseLuaFunction(mListenerForMessage);
+			mListenerForMessage = -1;
 		}
 	}
 	//================================================================================

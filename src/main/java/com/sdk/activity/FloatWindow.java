@@ -69,8 +69,8 @@ public class FloatWindow extends LinearLayout {
 					FloatWindow.viewHeight));
 			imageView.setBackgroundDrawable(BitmapCache.getInstance().getdraw(
 					context, "img_float"));
-			// The icon is added to the activity's content view, not to this layout.
-			context.addContentView(imageView, new LayoutParams(
+			// The icon is this window's content, so dragging the window moves it.
+			addView(imageView, new LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -104,14 +104,12 @@ public class FloatWindow extends LinearLayout {
 			updateViewPosition();
 			break;
 		case MotionEvent.ACTION_UP:
-			// The window snaps to an edge before the tap test below runs.
-			screenWidth = windowManager.getDefaultDisplay().getWidth();
-			updateLogoWindow(screenWidth);
-			// After a sideways move, updateLogoWindow has already set xInScreen to 0 or the screen
-			// width. The horizontal distance is then measured to that edge: a press at 300 on a
-			// 1080 screen gives 300.
+			// The distance the finger moved is taken before the window snaps to an edge, which sets
+			// xInScreen to 0 or the screen width.
 			float re1 = (Math.abs(xDownInScreen - xInScreen));
 			float re1y = (Math.abs(yDownInScreen - yInScreen));
+			screenWidth = windowManager.getDefaultDisplay().getWidth();
+			updateLogoWindow(screenWidth);
 
 			// 移动距离很小时视为点击
 			if (re1 < 35.0 && re1y < 35.0) {

@@ -24,7 +24,7 @@ public class MForgetpasswordActivity extends MBaseActivity implements
 	// 忘记密码布局
 	ForgetPassWordLayout forgetPassWordLayout;
 	// 为true时持续倒计时
-	private boolean flag = true;
+	private volatile boolean flag = true;
 	// 标记倒计时
 	private int j = 0;
 	// 用户输入电话号码
@@ -50,6 +50,8 @@ public class MForgetpasswordActivity extends MBaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
+			// consumed, so the key release does not go back a second time
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -124,9 +126,16 @@ public class MForgetpasswordActivity extends MBaseActivity implements
 
 					@Override
 					public void onError(int statusCode) {
-
+						sendData(20, "网络连接失败，请检查您的网络连接!", myHandler);
 					}
 				});
+	}
+
+	// 离开界面时停止倒计时
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		flag = false;
 	}
 
 	// 重置密码请求

@@ -149,16 +149,19 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 
 		} else if (mUserinfo.isFile()) {
 			insertDataFromFile();
-			temUser = moreCountList.get(0);
-			temPwd = morePwdList.get(0);
-			temUid = moreUidList.get(0);
-			loginLayout.setEditAccount(temUser);
-			loginLayout.setEditPwd(temPwd);
-			loginLayout.getEditPwd().setInputType(
-					InputType.TYPE_CLASS_TEXT
-							| InputType.TYPE_TEXT_VARIATION_PASSWORD);
-			AppConfig.saveMap(temUser, temPwd, temUid);
-			insertDataFromFile();// 加到sharedpreference
+			// A file without a well-formed account shows no account.
+			if (moreCountList.size() > 0) {
+				temUser = moreCountList.get(0);
+				temPwd = morePwdList.get(0);
+				temUid = moreUidList.get(0);
+				loginLayout.setEditAccount(temUser);
+				loginLayout.setEditPwd(temPwd);
+				loginLayout.getEditPwd().setInputType(
+						InputType.TYPE_CLASS_TEXT
+								| InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				AppConfig.saveMap(temUser, temPwd, temUid);
+				insertDataFromFile();// 加到sharedpreference
+			}
 
 		}
 		pushView2Stack(loginLayout);
@@ -373,7 +376,11 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 					int position, long id) {
 
 				loginLayout.setEditAccount(moreCountList.get(position));
-				loginLayout.setEditPwd(morePwdList.get(position));
+				// The password is looked up by name, as a deleted row shifts the names but not
+				// morePwdList.
+				for (HashMap<String, String> saved : mSeference.getContentList())
+					if (saved.get("account").equals(moreCountList.get(position)))
+						loginLayout.setEditPwd(saved.get("password"));
 				dismissPopupWin();
 			}
 		});
@@ -384,12 +391,12 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 							.getWidth()), 
 					 LayoutParams.WRAP_CONTENT);
 		pWindow.setOutsideTouchable(true); // 这行代码为点击窗体外围popupwindow消失
+		// The background is set before showing, so that a tap outside dismisses the popup.
+		pWindow.setBackgroundDrawable(new BitmapDrawable());
 
 		pWindow.showAsDropDown(loginLayout.layoutAccount,
 				loginLayout.image_user.getWidth() + DimensionUtil.dip2px(this, 15),
-				android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
-
-		pWindow.setBackgroundDrawable(new BitmapDrawable());
+				0);
 	}
 	/**
 	 * 从文件里面获取保存的内容
@@ -477,8 +484,8 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 		}
 	}
 
-	int msgflag = 0;
-	boolean stop = true;
+	volatile int msgflag = 0;
+	volatile boolean stop = true;
 	String flag="10001";
 	private static WindowManager windowManager = null; // 窗口管理者
 	FloatView floatView; // 浮动栏
@@ -611,20 +618,21 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 			int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			btnswindow.measure(w, h);
+			// Before its first layout the menu has only been measured, so its measured size places it.
 			popupWindow.showAtLocation(
 					popSuperView,
 					Gravity.NO_GRAVITY,
 					v.getWidth(),
 					windowManagerParams.y
-							- (btnswindow.getHeight() - v.getHeight()) / 2);
+							- (btnswindow.getMeasuredHeight() - v.getHeight()) / 2);
 		} else {
 			int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			btnswindow.measure(w, h);
 			btnswindow.getMeasuredWidth();
 			popupWindow.showAtLocation(popSuperView, Gravity.NO_GRAVITY,
-					windowManagerParams.x - v.getWidth() - btnswindow.getWidth(), windowManagerParams.y
-							- (btnswindow.getHeight() - v.getHeight()) / 2);
+					windowManagerParams.x - v.getWidth() - btnswindow.getMeasuredWidth(), windowManagerParams.y
+							- (btnswindow.getMeasuredHeight() - v.getHeight()) / 2);
 		}
 
 	}

@@ -66,6 +66,9 @@ public class MPaymentActivity extends MBaseActivity implements View.OnClickListe
 	// Handler处理
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			// A reply that comes after the screen has closed shows nothing.
+			if (isFinishing() || isDestroyed())
+				return;
 			switch (msg.what) {
 			// The charge layout is built from payInfo, not from msg.obj, so it depends on initData
 			// having run.
@@ -229,10 +232,12 @@ public class MPaymentActivity extends MBaseActivity implements View.OnClickListe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back reports "close" to the listener and still passes the key to super.
+		// Back reports "close" to the listener and is consumed here, so its key release does not
+		// go back a second time.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
 			MSDK.apiListenerInfo.onFail("close");
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -49,9 +49,9 @@ public class MRegisterActivity extends MBaseActivity implements View.OnClickList
 	};
 	/**
 	 * Keeps the countdown thread posting ticks. It is set to true before each thread starts, and
-	 * to false when the countdown hits zero.
+	 * to false when the countdown hits zero or the screen is destroyed.
 	 */
-	private boolean flag = true;
+	private volatile boolean flag = true;
 	private Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -145,7 +145,7 @@ public class MRegisterActivity extends MBaseActivity implements View.OnClickList
 			registphoneLayout.setBtnOnClickforgetlisten(this);
 			pushView2Stack(registphoneLayout);
 			break;
-		case 116:
+		case RegistLayout.ID_EXIT:
 			onBackPressed();
 			break;
 		case 121:
@@ -205,6 +205,12 @@ public class MRegisterActivity extends MBaseActivity implements View.OnClickList
 			}
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		flag = false;
 	}
 
 	public void getCode(String mobile) {

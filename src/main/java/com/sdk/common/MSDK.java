@@ -29,6 +29,7 @@ import com.sdk.utils.SharedPreferencesUtils;
 import com.sdk.utils.UserInfo;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -87,7 +88,7 @@ public class MSDK {
             AppConfig.appKey = appKey;
             Logger.d(TAB + "AppConfig.Sessid", AppConfig.Sessid);
             apiListenerInfo = listener;
-            if (AppConfig.Sessid == "") {
+            if ("".equals(AppConfig.Sessid)) {
                 Toast.makeText(context, "请初始化，再进行登录", 500).show();
             } else {
                 if (iscps) {
@@ -123,7 +124,7 @@ public class MSDK {
             AppConfig.appKey = payInfo.getAppKey();
             Logger.d(TAB, payInfo.getRoleid());
             payInfo.setAgent("");
-            if (AppConfig.Sessid == "" || AppConfig.Token == "") {
+            if ("".equals(AppConfig.Sessid) || "".equals(AppConfig.Token)) {
                 Toast.makeText(activity, "请登录，再进行充值", 500).show();
             } else {
                 if (payInfo.getProductId() == null || payInfo.getProductName() == null) {
@@ -201,7 +202,7 @@ public class MSDK {
 
     public static void onRestart(Activity activity) {
         Logger.d(TAB, "onRestart");
-        if (iscps)
+        if (!iscps)
             Msdkinfo.getInstatnce(activity).onRestart(activity);
 
     }
@@ -418,9 +419,8 @@ public class MSDK {
      */
     public static void getagent(Context context) {
         Properties properties = new Properties();
-        try {
-            properties.load(context.getAssets().open(
-                    "library.properties"));
+        try (InputStream in = context.getAssets().open("library.properties")) {
+            properties.load(in);
             String ver_id = properties.getProperty("agent");
             AppConfig.ver_id = ver_id;
         } catch (IOException e) {

@@ -56,6 +56,9 @@ public class MApiTask extends ApiAsyncTask {
 			int status = response.getStatusLine().getStatusCode();
 			if (HttpStatus.SC_OK == status) {
 				result = ApiResponseFactory.handleResponse(webApi,response);
+				// A reply that can't be read is a business error, not a time-out.
+				if (result == null)
+					return BUSSINESS_ERROR;
 				Logger.d(webApi+"============", result.toString());
 			} else {
 				request.abort();
@@ -86,6 +89,8 @@ public class MApiTask extends ApiAsyncTask {
 	}
 
 	private void onPostExecute(Object result) {
+		// Read once: cancel may clear the field from another thread meanwhile.
+		ApiRequestListener listener = this.listener;
 
 		if (listener != null) {
 			if (result instanceof Integer) {

@@ -69,6 +69,7 @@ public class PopupWinAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				String mUserName = list.get(position);
+				list.remove(position);
 				// The account and password fields are cleared only when the list is empty.
 				if (list.size() < 1) {
 					loginLayout.setEditAccount("");
@@ -82,8 +83,8 @@ public class PopupWinAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Row view: a horizontal inner layout holding the account text, centred vertically in this
-	 * LinearLayout.
+	 * Row view: a horizontal inner layout holding the account text and its delete image, centred
+	 * vertically in this LinearLayout.
 	 */
 	class Popup extends LinearLayout {
 		TextView txtaccount;
@@ -115,6 +116,7 @@ public class PopupWinAdapter extends BaseAdapter {
 
 			// 删除记录
 			delimg = new ImageView(context);
+			delimg.setImageDrawable(BitmapCache.getInstance().getdraw(context, "img_login_delete"));
 
 			LinearLayout.LayoutParams lplp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -122,6 +124,7 @@ public class PopupWinAdapter extends BaseAdapter {
 			lplp.leftMargin = DimensionUtil.dip2px(context, 5);
 			lplp.topMargin = DimensionUtil.dip2px(context, 5);
 			lplp.bottomMargin = DimensionUtil.dip2px(context, 5);
+			layout.addView(delimg, lplp);
 
 			setGravity(Gravity.CENTER_VERTICAL);
 			setBackgroundDrawable(BitmapCache.getInstance().getDrawableColor(Color.rgb(173, 173, 173), Color.rgb(246, 246, 246)));

@@ -9,6 +9,8 @@ import com.sdk.http.ApiAsyncTask;
 import com.sdk.http.ApiRequestListener;
 import com.sdk.utils.DeviceInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -72,8 +74,12 @@ public class SDKUri {
 				}
 				buffer.append(key);
 				buffer.append("=");
-				// StringBuffer.append(String) writes a null value as the text "null".
-				buffer.append(value);
+				// Each value is URL-encoded as UTF-8; a null value is written as the text "null".
+				try {
+					buffer.append(URLEncoder.encode(String.valueOf(value), "UTF-8"));
+				} catch (UnsupportedEncodingException e) {
+					buffer.append(value);
+				}
 			}
 			if (buffer != null) {
 				url += buffer.toString();

@@ -163,6 +163,7 @@ public class ChargeLayout extends LinearLayout implements View.OnClickListener{
 		
 		TextView txtpaymoney = new TextView(activity);
 		txtpaymoney.setText("请选择支付方式 ：");
+		mTileType = txtpaymoney;
 		txtpaymoney.setTextColor(Color.BLACK);
 		txtpaymoney.setTextSize(17);
 		txtpaymoney.setPadding(DimensionUtil.dip2px(activity, 5), 0, 0, 0);

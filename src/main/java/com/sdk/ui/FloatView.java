@@ -79,8 +79,8 @@ public class FloatView extends ImageView {
 	private int screenWidth;
 	private int screenHeight;
 
-	int msgflag = 0;
-	boolean stop = true;
+	volatile int msgflag = 0;
+	volatile boolean stop = true;
 	String flag = "10001";
 	MyThread refreshThread = new MyThread();
 
@@ -183,6 +183,8 @@ public class FloatView extends ImageView {
 
 	// 停靠
 	private void updateViewPositionSide() {
+		// The width is read now: the one kept from construction is the other side's after a rotation.
+		int screenWidth = windowManager.getDefaultDisplay().getWidth();
 		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// Snaps to the nearer side by the button's left edge. Example: screenWidth 1080, left
 			// edge 600 > 540, so x becomes 1080.
@@ -343,10 +345,12 @@ public class FloatView extends ImageView {
 					MeasureSpec.UNSPECIFIED);
 			btnswindow.measure(w, h);
 			btnswindow.getMeasuredWidth();
+			// Before its first layout the menu has only been measured, so its measured width and the
+			// popup's 50 dp height place it.
 			popupWindow.showAtLocation(popSuperView, Gravity.NO_GRAVITY,
 					windowManagerParams.x - v.getWidth()
-							- btnswindow.getWidth(),
-					 windowManagerParams.y - (btnswindow.getHeight() - v
+							- btnswindow.getMeasuredWidth(),
+					 windowManagerParams.y - (DimensionUtil.dip2px(context, 50) - v
 											.getHeight()) / 2);
 		}
 	}
@@ -506,7 +510,7 @@ public class FloatView extends ImageView {
 							}
 						} else {
 
-							resultmsg = result.getMsg();
+							resultmsg = "网络连接失败，请检查您的网络连接!";
 							Toast.makeText(context, resultmsg,
 									Toast.LENGTH_SHORT).show();
 						}

@@ -285,6 +285,8 @@ public class ForgetPassWordLayout extends LinearLayout implements View.OnClickLi
         LinearLayout.LayoutParams lp1 =
                 new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp1.weight = 1;
+        lphone.addView(layoutQQ, lp1);
+        lphone.addView(layoutTel, lp1);
         lz3.addView(lphone, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         setGravity(Gravity.CENTER);

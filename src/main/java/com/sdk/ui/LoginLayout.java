@@ -250,6 +250,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
         editPwd.setBackgroundDrawable(null);
         editPwd.setHint("请输入密码");
         editPwd.setSingleLine(true);
+        editPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         editPwd.setTextColor(0xff000000);
         editPwd.setPadding(DimensionUtil.dip2px(mActivity, 10), 0, 0, 0);
         // This shares lpedit with the account field, so both fields keep the same scaled 49 height
@@ -306,6 +307,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             rlp.addRule(RelativeLayout.ALIGN_LEFT);
             layout1.setId(4);
+            layoutz.addView(layout1, rlp);
             LinearLayout layout2 = new LinearLayout(mActivity);
 
             layout2.setGravity(Gravity.CENTER);
@@ -323,6 +325,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
                 textView3.setTextColor(0xff6d8098);
                 textView3.setText("用户协议 |");
                 textView3.setOnClickListener(this);
+                layout2.addView(textView3);
 
                 forgetPwd = new TextView(mActivity);
                 forgetPwd.setGravity(Gravity.CENTER);
@@ -369,6 +372,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
                     0xffff7f00, 0xffe27000, 7, 0));
             btnRegist.setOnClickListener(this);
             rl1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, ID_STARTLOGIN);
+            layoutbtn.addView(btnRegist, rl1);
 
             layoutbtn.setPadding(DimensionUtil.dip2px(mActivity, 15),
                     DimensionUtil.dip2px(mActivity, 8),
@@ -425,14 +429,14 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
         // either one runs the same toggle. Any other id goes to the default branch.
         switch (v.getId()) {
             case ID_AUTOLOGIN:
-                // The image shown is picked from ischeck2 as it was before this click. The flag is
-                // flipped only afterwards.
+                // The image shown is the one for ischeck2 after this click, which flips it below:
+                // the pressed image for false, the plain one for true, as in initUI.
                 if (ischeck2) {
                     check.setImageDrawable(BitmapCache.getInstance().getdraw(
-                            mActivity, "img_login_check"));
+                            mActivity, "img_login_check_pressed"));
                 } else {
                     check.setImageDrawable(BitmapCache.getInstance().getdraw(
-                            mActivity, "img_login_check_pressed"));
+                            mActivity, "img_login_check"));
                 }
                 ischeck2 = ischeck2 ? false : true;
                 break;
@@ -447,7 +451,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
                             | InputType.TYPE_CLASS_TEXT);
                     ischeck = false;
                 } else {
-                    editPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    editPwd.setInputType(InputType.TYPE_CLASS_TEXT
                             | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ischeck = true;
                 }

@@ -62,7 +62,7 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 		lz.setBackgroundDrawable(BitmapCache.getInstance().getdraw(mActivity, "img_login_check"));
 		RelativeLayout layoutTop=new RelativeLayout(mActivity);
 		ImageView icmgeExit=new ImageView(mActivity);
-		icmgeExit.setId(116);
+		icmgeExit.setId(ID_EXIT);
 		icmgeExit.setOnClickListener(this);
 		icmgeExit.setImageDrawable(BitmapCache.getInstance().getdraw(mActivity, "img_fanhui_03"));
 		RelativeLayout.LayoutParams lpcmgelogo=new RelativeLayout.LayoutParams(
@@ -221,7 +221,7 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 				ischeck=false;
 			}
 			else{
-				editPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				editPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				check.setImageDrawable(BitmapCache.getInstance().getdraw(mActivity, "img_login_check_pressed"));
 				ischeck=true;
 			}

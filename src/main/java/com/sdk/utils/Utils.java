@@ -98,7 +98,7 @@ public class Utils {
      public static String NetWork_Type(Context context){
     	 ConnectivityManager conn=(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
     	 NetworkInfo info = conn.getActiveNetworkInfo();//获得网络连接信息
-    	 String type=info.getTypeName();
+    	 String type = info != null ? info.getTypeName() : "";
     	 return type;
      }
 	
@@ -111,7 +111,8 @@ public class Utils {
 	public static boolean isMobileDataEnable(Context context) throws Exception {
 		boolean isMobileDataEnable = false;
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		isMobileDataEnable = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+		NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		isMobileDataEnable = info != null && info.isConnectedOrConnecting();
 		return isMobileDataEnable;
 	}
 	
@@ -177,20 +178,13 @@ public class Utils {
 	}
 	
 	/**
-	 * 获取服务器地址，读取的内容在/sdcard/cmge/cache/urldate.txt
+	 * 获取服务器地址，读取的内容在应用私有目录的 cmge/cache/urldate.txt（其他应用不能改写）
 	 * @return
 	 */
-	public static String getSDcareURL(){
+	public static String getSDcareURL(Context context){
 		String temp = null;
-		// 检查sdcard存在性
-		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			return temp;
-		}
-
 		// 检查地址文件
-		String path = Environment.getExternalStorageDirectory().getPath() + File.separator
-				+ LOG_FILE_NAME;
-		File accountFile = new File(path);
+		File accountFile = new File(context.getFilesDir(), LOG_FILE_NAME);
 		if (!accountFile.exists() || !accountFile.isFile()) {
 			return temp;
 		}
@@ -552,7 +546,8 @@ public class Utils {
 			String douId = reflectDouId(ctx);
 			if(TextUtils.isEmpty(douId)){
 				ApplicationInfo appInfo = pm.getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
-				douId = String.valueOf(appInfo.metaData.get("agent"));
+				Object value = appInfo.metaData.get("agent");
+				douId = value == null ? null : String.valueOf(value);
 			}
 			if(!TextUtils.isEmpty(douId))
 				agent = douId;
@@ -726,7 +721,7 @@ public class Utils {
 		boolean result = false;
 		if (user == null || user.length() < 6 || user.length() > 20) {
 			des = "有效帐号为6-20位";
-		} else if (!(user.charAt(0) >= 65 && user.charAt(0) <= 122)) {
+		} else if (!(user.charAt(0) >= 'A' && user.charAt(0) <= 'Z' || user.charAt(0) >= 'a' && user.charAt(0) <= 'z')) {
 			des = "帐号必须以字母开头";
 		} else if (getChinese(user)) {
 			des = "帐号不能包含中文";

@@ -12,6 +12,8 @@ import com.flamingo.sdk.access.GPPayResult;
 import com.flamingo.sdk.access.GPSDKPlayerInfo;
 import com.ralberen.xqhy.Game;
 import com.ralberen.xqhy.Xiyou;
+import com.sdk.common.ExitListener;
+import com.sdk.common.MSDK;
 import com.sdk.config.AppConfig;
 
 import org.junit.After;
@@ -22,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import sdkserver.SdkServer;
 
@@ -44,7 +49,7 @@ public class DashiInterTest {
 	}
 
 	private void initAndLogin() throws Exception {
-		DashiInter.InitSDK("0");
+		DashiInter.InitSDK("1001");
 		assertEquals("return {type = 0}", Game.luaGot("return {type = 0"));
 		DashiInter.Login();
 		Game.luaGot("return {type = 1");
@@ -57,6 +62,7 @@ public class DashiInterTest {
 		assertEquals("return {type = 1 ,param = {user='" + GPApiFactory.getGPApi().getLoginUin() + "' , sign='"
 				+ AppConfig.gametoken + "', logintime='" + AppConfig.time + "'} }", login);
 		assertTrue(AppConfig.time.matches("\\d{10}"));
+		assertEquals(1001, AppConfig.appId);
 	}
 
 	@Test
@@ -71,6 +77,7 @@ public class DashiInterTest {
 		SdkServer.stop();
 		DashiInter.InitSDK("0");
 		Game.waitForToast("网络连接失败，请检查您的网络连接!");
+		Game.luaGot("return {type = -1}");
 	}
 
 	@Test
@@ -99,6 +106,14 @@ public class DashiInterTest {
 		GPApiFactory.getGPApi().setPayResult(GPPayResult.SUCCESS);
 		DashiInter.startPay("1001", "悟空", "10", "6", "s1", "花果山", "60元宝", "元宝", "", "101", "0");
 		Game.luaGot("return {type = 31 }");
+	}
+
+	@Test
+	public void orderRefusedByTheServerGivesType32() throws Exception {
+		initAndLogin();
+		AppConfig.Sessid = "expired";
+		DashiInter.startPay("1001", "悟空", "10", "6", "s1", "花果山", "60元宝", "元宝", "a", "101", "0");
+		Game.luaGot("return {type = 32 }");
 	}
 
 	@Test
@@ -134,6 +149,17 @@ public class DashiInterTest {
 	public void backKeyStaysAndConfirmedExitEndsTheGame() {
 		xiyou.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(xiyou.isFinishing());
+		final List<String> told = new ArrayList<String>();
+		ExitListener listener = new ExitListener() {
+			public void fail(String msg) {
+				told.add(msg);
+			}
+
+			public void ExitSuccess(String msg) {
+				told.add(msg);
+			}
+		};
+		MSDK.exit(xiyou, listener);
 
 		final int[] status = { -1 };
 		SecurityManager previous = System.getSecurityManager();
@@ -151,10 +177,13 @@ public class DashiInterTest {
 		try {
 			GPApiFactory.getGPApi().setExitResult(GPExitResult.EXIT);
 			DashiInter.requestExitGame();
+			MSDK.exit(xiyou, listener);
+		} catch (SecurityException e) {
 		} finally {
 			System.setSecurityManager(previous);
 		}
 		assertTrue(xiyou.isFinishing());
 		assertEquals(0, status[0]);
+		assertEquals(Arrays.asList("fail", "exit"), told);
 	}
 }

@@ -23,6 +23,9 @@ import java.io.File;
 import java.io.FileReader;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Test;
@@ -70,6 +73,13 @@ public class SYNativeTest {
 	@Test
 	public void uncaughtExceptionsAreAppendedToTheCrashLog() throws Exception {
 		Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		// the handler the platform had: the crash goes on to it after the log is written
+		final List<String> handedOn = new ArrayList<String>();
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread thread, Throwable e) {
+				handedOn.add(e.getMessage());
+			}
+		});
 		Game.launch();
 		File log = new File(CrashHandler.getSDCardPath(), "xiyouCrashLog.log");
 		log.delete();
@@ -92,6 +102,7 @@ public class SYNativeTest {
 		assertEquals(3, parts.length);
 		assertTrue(parts[1].contains("java.lang.IllegalStateException: first crash"));
 		assertTrue(parts[2].contains("java.lang.IllegalStateException: second crash"));
+		assertEquals(Arrays.asList("first crash", "second crash"), handedOn);
 	}
 
 	@Test

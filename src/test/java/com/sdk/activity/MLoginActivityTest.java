@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.InputType;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -15,6 +17,7 @@ import com.sdk.common.MSDK;
 import com.sdk.config.AppConfig;
 import com.sdk.model.LoginMessageinfo;
 import com.sdk.utils.SharedPreferencesUtils;
+import com.sdk.utils.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +84,18 @@ public class MLoginActivityTest {
 	}
 
 	@Test
+	public void passwordIsMaskedUntilTheEyeAndAutoLoginIsShown() {
+		new UserInfo().saveUserInfo("", "", "", "");
+		MLoginActivity screen = Robolectric.buildActivity(MLoginActivity.class).setup().get();
+		EditText password = Game.fields(screen.findViewById(android.R.id.content)).get(1);
+		assertEquals("", password.getText().toString());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
+		screen.findViewById(124).performClick();
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+		assertTrue(screen.findViewById(106).isShown());
+	}
+
+	@Test
 	public void savedAccountsDropDownAndLinks() {
 		SharedPreferencesUtils saved = new SharedPreferencesUtils(RuntimeEnvironment.getApplication());
 		saved.saveAccount("alice", "a1", "1");
@@ -94,6 +109,11 @@ public class MLoginActivityTest {
 		ListView list = (ListView) dropDown.getContentView();
 		assertEquals(2, list.getAdapter().getCount());
 		list.performItemClick(null, 1, 1);
+		assertEquals("alice/a1", fields.get(0).getText() + "/" + fields.get(1).getText());
+		ViewGroup row = (ViewGroup) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+		row.getChildAt(1).performClick();
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
 		assertEquals("alice/a1", fields.get(0).getText() + "/" + fields.get(1).getText());
 
 		screen.findViewById(102).performClick();

@@ -1,6 +1,7 @@
 package com.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import com.ralberen.xqhy.Game;
 import com.sdk.common.ApiListenerInfo;
 import com.sdk.common.MSDK;
 import com.sdk.config.AppConfig;
 import com.sdk.model.PaymentInfo;
+import com.sdk.ui.ChargeLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,8 +93,9 @@ public class MPaymentActivityTest {
 	@Test
 	public void alipayOrderGoesToThePayPageAndItsResult() throws Exception {
 		final MPaymentActivity screen = open();
+		((ChargeLayout) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).setTileTypeText("支付方式：支付宝");
 		String shown = Game.texts(screen.findViewById(android.R.id.content));
-		assertTrue(shown, shown.contains("60元宝") && shown.contains("6 元"));
+		assertTrue(shown, shown.contains("60元宝") && shown.contains("6 元") && shown.contains("支付方式：支付宝"));
 
 		screen.findViewById(131).performClick();
 		Game.waitFor(new Callable<Boolean>() {
@@ -119,6 +123,16 @@ public class MPaymentActivityTest {
 		open().findViewById(123).performClick();
 		open().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("[fail:close, fail:close]", results.toString());
+	}
+
+	@Test
+	public void closingWhileTheOrderIsSentOpensNoPayPage() throws Exception {
+		MPaymentActivity screen = open();
+		screen.findViewById(131).performClick();
+		screen.findViewById(123).performClick();
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(screen).peekNextStartedActivityForResult());
 	}
 
 	@Test

@@ -1,12 +1,16 @@
 package com.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.text.InputType;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.ralberen.xqhy.Game;
 import com.sdk.config.AppConfig;
+import com.sdk.ui.RegistLayout;
 
 import java.util.List;
 
@@ -56,6 +60,18 @@ public class MRegisterActivityTest {
 		MLoginActivity loginScreen = Robolectric.buildActivity(MLoginActivity.class).setup().get();
 		Game.waitForFinish(loginScreen);
 		assertEquals("wukong", AppConfig.userName);
+	}
+
+	@Test
+	public void userNameScreenShowsThePasswordAndExitsBack() {
+		MRegisterActivity screen = Robolectric.buildActivity(MRegisterActivity.class).setup().get();
+		screen.findViewById(112).performClick();
+		EditText password = Game.fields(screen.findViewById(android.R.id.content)).get(1);
+		screen.findViewById(RegistLayout.ID_EYE).performClick();
+		screen.findViewById(RegistLayout.ID_EYE).performClick();
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+		screen.findViewById(RegistLayout.ID_EXIT).performClick();
+		assertSame(screen.registphoneLayout, ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
 	}
 
 	@Test

@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.ralberen.xqhy.Game;
+import com.sdk.activity.FloatWindow;
+import com.sdk.activity.FloatWindowManager;
 import com.sdk.activity.MUserinfoActivity;
 import com.sdk.common.MSDK;
 import com.sdk.common.UserApiListenerInfo;
@@ -80,7 +82,29 @@ public class FloatViewTest {
 				return "logout".equals(logout[0]);
 			}
 		});
+
+		// turned to the other orientation, a button dragged to the right docks at the new right edge
+		WindowManager display = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+		RuntimeEnvironment.setQualifiers(display.getDefaultDisplay().getWidth() < display.getDefaultDisplay().getHeight() ? "+land" : "+port");
+		int width = display.getDefaultDisplay().getWidth();
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, width - 20, 5, 0));
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, width - 20, 5, 0));
+		assertEquals(width, ((WindowManager.LayoutParams) button.getLayoutParams()).x);
+
 		FloatView.dissmes(game);
 		assertEquals(View.GONE, button.getVisibility());
+	}
+
+	@Test
+	public void logoWindowHoldsItsIcon() {
+		Activity game = Game.launch().get();
+		FloatWindowManager.createLogoWindow(game, new int[] { 0, 0 }, 0);
+		ShadowWindowManagerImpl windows = Shadow.extract(game.getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
+		FloatWindow logo = null;
+		for (View view : windows.getViews())
+			if (view instanceof FloatWindow)
+				logo = (FloatWindow) view;
+		assertEquals(1, logo.getChildCount());
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 
 import org.junit.Test;
@@ -26,6 +27,13 @@ public class UtilsTest {
 		assertEquals("密码不能包含中文", Utils.validPassWord("悟空123456").second);
 		assertEquals("密码不能少于6位且不能大于32位", Utils.validPassWord("12345").second);
 		assertEquals(true, Utils.validPassWord("123456").first);
+	}
+
+	@Test
+	public void noNetworkHasNoNetworkType() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertEquals("", Utils.NetWork_Type(app));
 	}
 
 	@Test

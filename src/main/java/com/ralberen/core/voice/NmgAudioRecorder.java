@@ -208,9 +208,14 @@ public class NmgAudioRecorder extends ManagerBase implements VoiceRecognitionCli
 				try {
 					// MediaPlayer needs a file, so the decoded data goes to a temp file first
 					FileOutputStream fo = new FileOutputStream(mAmrTempPath);
-					fo.write(amrData);
-					fo.flush();
-					fo.close();
+					try {
+						fo.write(amrData);
+						fo.flush();
+					} finally {
+						fo.close();
+					}
+					// stops a clip that another playAmr started meanwhile
+					stopPlayAmr();
 					mMediaPlayer = new MediaPlayer();
 					mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						@Override
@@ -223,6 +228,11 @@ public class NmgAudioRecorder extends ManagerBase implements VoiceRecognitionCli
 					mMediaPlayer.start();
 				} catch (Exception e) {
 					e.printStackTrace();
+					// a player that could not be prepared is released
+					if (mMediaPlayer != null) {
+						mMediaPlayer.release();
+						mMediaPlayer = null;
+					}
 				}
 			}
 		}.start();
@@ -275,6 +285,7 @@ public class NmgAudioRecorder extends ManagerBase implements VoiceRecognitionCli
 			MediaRecorder mediaRecorder = new MediaRecorder();
 			mediaRecorder.setAudioSamplingRate(mConfig.getSampleRate());
 			mediaRecorder.setAudioSource(MediaRecorder.AudioSource.VOICE_UPLINK);
+			mediaRecorder.release();
 			
 			try {
 				Log.d("NmgAudioRecord", String.format("",mRecordData.length));
@@ -288,7 +299,8 @@ public class NmgAudioRecorder extends ManagerBase implements VoiceRecognitionCli
 			if (compressData == null) {
 				compressData = mRecordData;
 			}
-			byte[] encodedByte=Base64.encode(compressData, Base64.DEFAULT);
+			// nothing recorded: no data to send
+			byte[] encodedByte = compressData == null ? null : Base64.encode(compressData, Base64.DEFAULT);
 			if (encodedByte!=null) {
 				try {
 					String base64Content = new String(encodedByte,"UTF-8");

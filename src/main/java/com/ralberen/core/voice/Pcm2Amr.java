@@ -27,6 +27,9 @@ public class Pcm2Amr {
 		try {
 			InputStream inputStream = new ByteArrayInputStream(pcmData);
 			InputStream is = createAmrInputStream(inputStream);
+			// no encoder on this platform: no AMR data
+			if (is == null)
+				return null;
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			final int maxBufferSize = 1024 * 4;
 			byte[] buffer = new byte[maxBufferSize];

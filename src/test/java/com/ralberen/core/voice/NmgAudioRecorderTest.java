@@ -95,6 +95,16 @@ public class NmgAudioRecorderTest {
 	}
 
 	@Test
+	public void speechEndWithNothingRecordedSendsNoData() throws Exception {
+		initVoice();
+		NmgAudioRecorder.startRecognize(8000);
+		Game.luaGot("return {type = 2}");
+		NmgAudioRecorder.finishVoiceRecognition();
+		Game.luaGot("return {type = 5}");
+		assertEquals(Arrays.asList("7:return {type = 2}", "7:return {type = 5}"), Cocos2dxLuaJavaBridge.calls);
+	}
+
+	@Test
 	public void startBeforeInitSecondStartAndStop() throws Exception {
 		assertEquals("0", NmgAudioRecorder.startRecognize(16000));
 		initVoice();
