@@ -44,6 +44,7 @@ public class SdkServer implements HttpHandler {
 	/** phone -> last SMS code */
 	private final Map<String, String> smsCodes = new HashMap<String, String>();
 	private int nextUid = 500001;
+	private String lastExtraInfo;
 
 	private SdkServer(String appKey) throws IOException {
 		this.appKey = appKey;
@@ -68,6 +69,11 @@ public class SdkServer implements HttpHandler {
 	/** For tests only: the SMS code last sent to that phone (the SMS itself is only printed). */
 	public synchronized String smsCode(String phone) {
 		return smsCodes.get(phone);
+	}
+
+	/** For tests only: the extra info of the last order the channel made. */
+	public synchronized String lastExtraInfo() {
+		return lastExtraInfo;
 	}
 
 	/** For tests only: an account that exists before the test. */
@@ -125,6 +131,7 @@ public class SdkServer implements HttpHandler {
 		if (action.equals("FusionPay")) {
 			if (empty(p, "billno") || empty(p, "amount"))
 				return fail("订单信息不完整");
+			lastExtraInfo = p.get("extrainfo");
 			return ok("下单成功", new JSONObject().put("uid", p.get("roleid")).put("orderid", order()).put("payself", "0"));
 		}
 		if (action.equals("Register"))

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.util.Base64;
 import android.view.KeyEvent;
 
 import com.flamingo.sdk.access.GPApiFactory;
@@ -33,10 +34,11 @@ import sdkserver.SdkServer;
 @RunWith(RobolectricTestRunner.class)
 public class DashiInterTest {
 	private Xiyou xiyou;
+	private SdkServer server;
 
 	@Before
 	public void setUp() throws Exception {
-		SdkServer.start("YOUR_APP_KEY");
+		server = SdkServer.start("YOUR_APP_KEY");
 		xiyou = Game.launch().get();
 		DashiInter.setMessageListener(Game.LUA_LISTENER);
 	}
@@ -102,6 +104,7 @@ public class DashiInterTest {
 		DashiInter.startPay("1001", "悟空", "10", "6", "s1", "花果山", "60元宝", "元宝", attach, "101", "0");
 		Game.luaGot("return {type = 32 }");
 		assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(Base64.encodeToString(attach.replace("\n", "").getBytes("UTF-8"), Base64.NO_WRAP), server.lastExtraInfo());
 
 		GPApiFactory.getGPApi().setPayResult(GPPayResult.SUCCESS);
 		DashiInter.startPay("1001", "悟空", "10", "6", "s1", "花果山", "60元宝", "元宝", "", "101", "0");
