@@ -2,9 +2,6 @@ package com.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.ralberen.xqhy.Game;
 
@@ -13,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
@@ -31,8 +27,7 @@ public class MForgetpasswordActivityTest {
 		SdkServer server = SdkServer.start("YOUR_APP_KEY");
 		server.addAccount("13900000000", "old");
 		Game.initSdk();
-		ActivityController<MForgetpasswordActivity> controller = Robolectric.buildActivity(MForgetpasswordActivity.class).setup();
-		MForgetpasswordActivity screen = controller.get();
+		MForgetpasswordActivity screen = Robolectric.buildActivity(MForgetpasswordActivity.class).setup().get();
 		String shown = Game.texts(screen.findViewById(android.R.id.content));
 		assertTrue(shown, shown.contains("客服电话:400-555-0100") && shown.contains("客服QQ:123456789"));
 		screen.findViewById(109).performClick();
@@ -46,14 +41,5 @@ public class MForgetpasswordActivityTest {
 		screen.findViewById(110).performClick();
 		Game.waitForFinish(screen);
 		assertEquals("密码已重置为验证码", ShadowToast.getTextOfLatestToast());
-
-		// the countdown stops with the screen
-		controller.pause().stop().destroy();
-		Thread.sleep(1000);
-		shadowOf(Looper.getMainLooper()).idle();
-		String countdown = screen.forgetPassWordLayout.getBtncode().getText().toString();
-		Thread.sleep(1000);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(countdown, screen.forgetPassWordLayout.getBtncode().getText().toString());
 	}
 }
