@@ -71,7 +71,7 @@ public class MForgetpasswordActivity extends MBaseActivity implements
 			}
 			getCode(phone);
 			// Set before the thread starts; the loop runs until the handler clears it at the end
-			// of the countdown.
+			// of the countdown, or the screen is destroyed.
 			flag = true;
 			// 防止用户多次快速点击
 			forgetPassWordLayout.getBtncode().setClickable(false);
