@@ -15,6 +15,7 @@ import com.sdk.http.ApiRequestListener;
 import com.sdk.model.Msg;
 import com.sdk.sdk.MSDKRequest;
 import com.sdk.ui.ForgetPassWordLayout;
+import com.sdk.ui.LoginLayout;
 
 /**
  * 忘记密码
@@ -60,8 +61,7 @@ public class MForgetpasswordActivity extends MBaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// 获取验证码
-		case 109:
-			// 109 is the view id this handler treats as the get-code button.
+		case LoginLayout.ID_FORGET_GETCODE:
 			phone = forgetPassWordLayout.getEdtphone().getText().toString()
 					.trim();
 			Log.e("==重置密码==", phone.toString());
@@ -93,7 +93,7 @@ public class MForgetpasswordActivity extends MBaseActivity implements
 			}).start();
 			break;
 		// 重置密码
-		case 110:
+		case LoginLayout.ID_FORGET_PWDRESET:
 			phone = forgetPassWordLayout.getEdtphone().getText().toString().trim();
 			getResetPwd(phone, forgetPassWordLayout.getEdtcode().getText().toString().trim());
 			break;

@@ -181,26 +181,26 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 101:
+		case LoginLayout.ID_STARTLOGIN:
 			login(loginLayout.getUserAccount().toString(), loginLayout
 					.getPassword().toString());
 			break;
-		case 102:
+		case LoginLayout.ID_FORGETPASSWOR:
 			Intent i = new Intent();
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			i.putExtra("url", AppConfig.FPWD);
 			i.setClass(this, MForgetpasswordActivity.class);
 			startActivity(i);
 			break;
-		case 104:
+		case LoginLayout.ID_TOREGET:
 			Intent intent = new Intent();
 			intent.setClass(this, MRegisterActivity.class);
 			startActivityForResult(intent, 1);
 			break;
-		case 105:
+		case LoginLayout.ID_ACCOUNTLIST:
 			showPopupwindow();
 			break;
-		case 111:// 游客账号
+		case LoginLayout.ID_GOTOLOGIN:// 游客账号
 			getRegister("", "", "", "1");
 			break;
 		default:

@@ -16,6 +16,8 @@ import com.sdk.model.PayMsg;
 import com.sdk.model.PaymentInfo;
 import com.sdk.sdk.PayRequest;
 import com.sdk.ui.ChargeLayout;
+import com.sdk.ui.LoginLayout;
+import com.sdk.ui.RegistLayout;
 import com.sdk.ui.ResultDialog;
 
 import java.util.ArrayList;
@@ -106,17 +108,17 @@ public class MPaymentActivity extends MBaseActivity implements View.OnClickListe
 	// UI点击响应
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 123:
+		case RegistLayout.ID_EXIT:
 			onBackPressed();
 			// The close button first goes back, then reports "close" to the SDK listener.
 			MSDK.apiListenerInfo.onFail("close");
 			break;
-		case 131:
+		case ChargeLayout.ID_ZFB:
 			// Both channels send paytarget "5" and differ only in the channel name. The initial
 			// request sends "1" with an empty channel.
 			requestpayHttp("5", "alipaywap");
 			break;
-		case 132:
+		case ChargeLayout.ID_weixin:
 			requestpayHttp("5", "wechat");
 			break;
 		}
@@ -190,7 +192,7 @@ public class MPaymentActivity extends MBaseActivity implements View.OnClickListe
 						public void onClick(View v) {
 							int id = v.getId();
 							switch (id) {
-							case 117:
+							case LoginLayout.ID_BACK:
 								resultdialog.dismiss();
 								callBack("close");
 								finish();
@@ -198,7 +200,7 @@ public class MPaymentActivity extends MBaseActivity implements View.OnClickListe
 							}
 						}
 					});
-			// The dialog can't be cancelled, so button 117 is the only way out. That path reports
+			// The dialog can't be cancelled, so its button is the only way out. That path reports
 			// "close" and finishes.
 			resultdialog.setCancelable(false);
 			resultdialog.show();

@@ -14,6 +14,7 @@ import com.sdk.http.ApiRequestListener;
 import com.sdk.model.LoginMessage;
 import com.sdk.model.Msg;
 import com.sdk.sdk.MSDKRequest;
+import com.sdk.ui.LoginLayout;
 import com.sdk.ui.RegistLayout;
 import com.sdk.ui.RegistphoneLayout;
 
@@ -135,12 +136,12 @@ public class MRegisterActivity extends MBaseActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 112:
+		case LoginLayout.ID_REGISTUSERNAME:
 			registLayout = new RegistLayout(this);
 			registLayout.setMbtnListener(this);
 			pushView2Stack(registLayout);
 			break;
-		case 113:
+		case LoginLayout.ID_REGISTPHONE:
 			registphoneLayout = new RegistphoneLayout(this);
 			registphoneLayout.setBtnOnClickforgetlisten(this);
 			pushView2Stack(registphoneLayout);
@@ -148,8 +149,8 @@ public class MRegisterActivity extends MBaseActivity implements View.OnClickList
 		case RegistLayout.ID_EXIT:
 			onBackPressed();
 			break;
-		case 121:
-			// registLayout exists only after button 112 has pushed it.
+		case RegistLayout.ID_REGIST:
+			// registLayout exists only after the user-name link has pushed it.
 			user = registLayout.getUserAccount().toString().trim();
 			password = registLayout.getPassword().toString().trim();
 			if (TextUtils.isEmpty(user)) {
@@ -162,7 +163,7 @@ public class MRegisterActivity extends MBaseActivity implements View.OnClickList
 				}
 			}
 			break;
-		case 109:
+		case LoginLayout.ID_FORGET_GETCODE:
 			phone = registphoneLayout.getEdtphone().getText().toString().trim();
 			if (TextUtils.isEmpty(phone)) {
 				Toast.makeText(this, "请输入手机号", Toast.LENGTH_LONG).show();
@@ -191,7 +192,7 @@ public class MRegisterActivity extends MBaseActivity implements View.OnClickList
 			}
 			break;
 		// With both fields filled, the phone is registered with the code.
-		case 104:
+		case LoginLayout.ID_TOREGET:
 			phone = registphoneLayout.getEdtphone().getText().toString().trim();
 			code = registphoneLayout.getEdtcode().getText().toString().trim();
 			if (TextUtils.isEmpty(phone)) {
@@ -254,7 +255,7 @@ public class MRegisterActivity extends MBaseActivity implements View.OnClickList
 							LoginMessage result = (LoginMessage) obj;
 							if (result.getResult()) {
 								// The credentials are kept in AppConfig.tempMap. If the password
-								// is empty, the verify code is stored instead. From button 121 the
+								// is empty, the verify code is stored instead. From the user-name screen the
 								// password is never empty and the code is "".
 								AppConfig.tempMap.put("user", username);
 								String pwd = password;

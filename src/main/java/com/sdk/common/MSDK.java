@@ -24,6 +24,7 @@ import com.sdk.model.PaymentInfo;
 import com.sdk.sdk.Loginout;
 import com.sdk.ui.Exitdialog;
 import com.sdk.ui.FloatView;
+import com.sdk.ui.LoginLayout;
 import com.sdk.utils.BitmapCache;
 import com.sdk.utils.SharedPreferencesUtils;
 import com.sdk.utils.UserInfo;
@@ -309,13 +310,13 @@ public class MSDK {
             exitdialog = new Exitdialog(activity, new Exitdialog.Exitdialoglistener() {
                 @Override
                 public void onClick(View v) {
-                    if (v.getId() == 116) {
+                    if (v.getId() == LoginLayout.ID_EXIT) {
                         Context context = activity.getApplicationContext();
                         WindowManager mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                         Loginout.ExitLoginout(activity, handler);
                         exitdialog.dismiss();
                     }
-                    if (v.getId() == 115) {
+                    if (v.getId() == LoginLayout.ID_CANCAL) {
                         exitlistener.fail("fail");
                         exitdialog.dismiss();
                     }

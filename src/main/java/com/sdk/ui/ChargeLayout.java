@@ -116,8 +116,8 @@ public class ChargeLayout extends LinearLayout implements View.OnClickListener{
 		mExit.setImageDrawable(BitmapCache.getInstance().getdraw(activity, "img_fanhui_03"));
 		rlp2.addRule(RelativeLayout.CENTER_VERTICAL);
 		rlp2.leftMargin = DimensionUtil.dip2px(activity, 15);
-		// The fixed id 123 lets a shared click listener recognise the exit button.
-		mExit.setId(123);
+		// The id lets a shared click listener recognise the exit button.
+		mExit.setId(RegistLayout.ID_EXIT);
 		// The context must implement View.OnClickListener, or this cast throws ClassCastException
 		// during construction.
 		mExit.setOnClickListener((OnClickListener)activity);

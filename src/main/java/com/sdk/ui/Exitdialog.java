@@ -47,8 +47,8 @@ public class Exitdialog extends Dialog implements View.OnClickListener{
 		btncancel.setText("继续游戏");
 		btncancel.setSingleLine();
 		btncancel.setTextSize(17);
-		// Ids 115 (continue) and 116 (exit) let the listener tell the two buttons apart.
-		btncancel.setId(115);
+		// The ids let the listener tell the two buttons apart.
+		btncancel.setId(LoginLayout.ID_CANCAL);
 		btncancel.setTextColor(Color.WHITE);
 		btncancel.setBackgroundDrawable(BitmapCache.getStateListDrawableColor(0xffff7e00, 0xffe27000, 7,0));
 		
@@ -56,7 +56,7 @@ public class Exitdialog extends Dialog implements View.OnClickListener{
 		btnexit.setText("退出");
 		btnexit.setSingleLine();
 		btnexit.setTextSize(17);
-		btnexit.setId(116);
+		btnexit.setId(LoginLayout.ID_EXIT);
 		btnexit.setTextColor(Color.WHITE);
 		btnexit.setBackgroundDrawable(BitmapCache.getStateListDrawableColor(0xff94c500, 0xff7da600, 7,0));
 

@@ -212,8 +212,7 @@ public class ForgetPassWordLayout extends LinearLayout implements View.OnClickLi
 
         btncode = new Button(context);
         btncode.setText("获取验证码");
-        // onClick matches this literal id to forward the click. Change both places together.
-        btncode.setId(109);
+        btncode.setId(LoginLayout.ID_FORGET_GETCODE);
         btncode.setOnClickListener(this);
         btncode.setTextSize(16);
         btncode.setTextColor(Color.WHITE);
@@ -249,9 +248,8 @@ public class ForgetPassWordLayout extends LinearLayout implements View.OnClickLi
         LinearLayout laybtn = new LinearLayout(context);
         laybtn.setGravity(Gravity.CENTER);
         laybtn.setBackgroundDrawable(BitmapCache.getStateListDrawableColor(0xffff7e00, 0xffe27000, 7, 0));
-        // The id 110 is matched in onClick. The whole row is the click target, not the text inside
-        // it.
-        laybtn.setId(110);
+        // The whole row is the click target, not the text inside it.
+        laybtn.setId(LoginLayout.ID_FORGET_PWDRESET);
         laybtn.setOnClickListener(this);
         TextView txtresetpwd = new TextView(context);
         txtresetpwd.setText("重置密码并进入游戏");
@@ -311,14 +309,14 @@ public class ForgetPassWordLayout extends LinearLayout implements View.OnClickLi
     @Override
     public void onClick(View v) {
 
-        // Only ids 109 and 110 are forwarded. The back image gets this listener without an id, so
+        // Only the code and reset ids are forwarded. The back image gets this listener without an id, so
         // its clicks land here, fall to default and do nothing.
         switch (v.getId()) {
-            case 109:
-            case 110:
+            case LoginLayout.ID_FORGET_GETCODE:
+            case LoginLayout.ID_FORGET_PWDRESET:
                 // The listener must be set through setBtnOnClickforgetlisten before either control
                 // can be clicked, because it is called with no null check. It receives the clicked
-                // view, so it can tell the code request (109) from the reset request (110) by id.
+                // view, so it can tell the code request from the reset request by id.
                 btnOnClickforgetlisten.onClick(v);
                 break;
 

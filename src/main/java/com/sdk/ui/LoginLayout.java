@@ -261,7 +261,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
         ImageView ieyeView = new ImageView(mActivity);
         ieyeView.setImageDrawable(BitmapCache.getInstance().getdraw(mActivity,
                 "img_cansee"));
-        lieyeView.setId(124);
+        lieyeView.setId(RegistLayout.ID_EYE);
         lieyeView.setOnClickListener(this);
         ischeck = false;
         // This shares lpimagedown with the drop-down arrow, so both trailing icons get the same
@@ -425,7 +425,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Two ids are handled here and never reach mButtoClickListener: ID_AUTOLOGIN and the
-        // literal 124. Both the check image and the "自动登录" label carry ID_AUTOLOGIN, so tapping
+        // eye's RegistLayout.ID_EYE. Both the check image and the "自动登录" label carry ID_AUTOLOGIN, so tapping
         // either one runs the same toggle. Any other id goes to the default branch.
         switch (v.getId()) {
             case ID_AUTOLOGIN:
@@ -440,10 +440,10 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
                 }
                 ischeck2 = ischeck2 ? false : true;
                 break;
-            // 124 is the id of the eye container, lieyeView. It is not one of the public
-            // constants, so it must stay different from all of them, or this case would take
+            // The id of the eye container, lieyeView. It is not one of this class's public
+            // constants, and it must stay different from all of them, or this case would take
             // clicks meant for the outer listener.
-            case 124:
+            case RegistLayout.ID_EYE:
                 // ischeck starts false in initUI, so the first tap always runs the else branch.
                 // Each later tap alternates between the two input-type values.
                 if (ischeck) {

@@ -195,7 +195,7 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 		txtphone.setText(Html.fromHtml("<font color='#c9c2bc'>" + "为了账号安全，请选择 "
 				+ "</font><font color='#f97b00'>" + " &nbsp &nbsp &nbsp  "
 				+ "手机注册" + "</font>"));
-		txtphone.setId(113);
+		txtphone.setId(LoginLayout.ID_REGISTPHONE);
 		txtphone.setOnClickListener(this);
 		txtphone.setTextColor(Color.BLACK);
 		content.addView(btnRegist, lpAccount);

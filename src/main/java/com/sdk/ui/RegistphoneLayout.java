@@ -17,8 +17,8 @@ import com.sdk.utils.DimensionUtil;
 
 /**
  * Phone registration card with a phone field, a code field plus request button, a register button
- * and a link back to account registration. Clicks on ids 104, 109, 110 and 112 are forwarded to
- * btnOnClickforgetlisten.
+ * and a link back to account registration. Clicks on the register, code, reset and user-name ids
+ * are forwarded to btnOnClickforgetlisten.
  */
 public class RegistphoneLayout extends LinearLayout implements View.OnClickListener {
 	/**
@@ -100,7 +100,7 @@ public class RegistphoneLayout extends LinearLayout implements View.OnClickListe
 		LinearLayout ltop = new LinearLayout(context);
 		ltop.setGravity(Gravity.CENTER);
 		ImageView imgback = new ImageView(context);
-		imgback.setId(118);
+		imgback.setId(LoginLayout.ID_REGISTBACK);
 		imgback.setOnClickListener(this);
 		TextView txttitle = new TextView(context);
 		txttitle.setText("手机注册");
@@ -155,7 +155,7 @@ public class RegistphoneLayout extends LinearLayout implements View.OnClickListe
 		ll2.bottomMargin = DimensionUtil.dip2px(context, 2);
 		btncode = new Button(context);
 		btncode.setText("获取验证码");
-		btncode.setId(109);
+		btncode.setId(LoginLayout.ID_FORGET_GETCODE);
 		btncode.setOnClickListener(this);
 		btncode.setTextSize(16);
 		btncode.setTextColor(Color.WHITE);
@@ -168,7 +168,7 @@ public class RegistphoneLayout extends LinearLayout implements View.OnClickListe
 		txtresetpwd.setPadding(0, DimensionUtil.dip2px(context, 5), 0,
 				DimensionUtil.dip2px(context, 5));
 		txtresetpwd.setTextColor(Color.WHITE);
-		txtresetpwd.setId(104);
+		txtresetpwd.setId(LoginLayout.ID_TOREGET);
 		txtresetpwd.setOnClickListener(this);
 		LinearLayout lz = new LinearLayout(context);
 		lz.setOrientation(LinearLayout.VERTICAL);
@@ -180,7 +180,7 @@ public class RegistphoneLayout extends LinearLayout implements View.OnClickListe
 				+ "</font><font color='#f97b00'>" + " &nbsp &nbsp &nbsp   "
 				+ "用户注册" + " </font>"));
 		txtuserRegist.setTextColor(Color.BLACK);
-		txtuserRegist.setId(112);
+		txtuserRegist.setId(LoginLayout.ID_REGISTUSERNAME);
 		txtuserRegist.setOnClickListener(this);
 		// One params object is shared by all five rows. The addView order below is their
 		// top-to-bottom order on screen.
@@ -216,16 +216,16 @@ public class RegistphoneLayout extends LinearLayout implements View.OnClickListe
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 104:
+		case LoginLayout.ID_TOREGET:
 			btnOnClickforgetlisten.onClick(view);
 			break;
-		case 112:
+		case LoginLayout.ID_REGISTUSERNAME:
 			btnOnClickforgetlisten.onClick(view);
 			break;
-		case 109:
+		case LoginLayout.ID_FORGET_GETCODE:
 			btnOnClickforgetlisten.onClick(view);
 			break;
-		case 110:
+		case LoginLayout.ID_FORGET_PWDRESET:
 			btnOnClickforgetlisten.onClick(view);
 			break;
 		}

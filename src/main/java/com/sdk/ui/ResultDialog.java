@@ -61,7 +61,7 @@ public  class ResultDialog extends  Dialog implements View.OnClickListener{
 		button.setText("返回游戏");
 		button.setTextSize(17);
 		button.setSingleLine();
-		button.setId(117);
+		button.setId(LoginLayout.ID_BACK);
 		button.setTextColor(Color.WHITE);
 		button.setBackgroundDrawable(BitmapCache.getStateListDrawableColor(0xffc0c0c0, 0xffc0c0c0, 7, 0));
 		button.setOnClickListener( this);
