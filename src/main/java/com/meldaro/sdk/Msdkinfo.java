@@ -390,9 +390,9 @@ public class Msdkinfo {
 									public void onPayFinish(
 											GPPayResult arg0) {
 										Logger.d("==========", arg0.toString());
-										// Only error code 0 counts as success. Every other code is
-										// reported to paylistener as a failure.
-										if (arg0.mErrCode == 0) {
+										// Every code but SUCCESS is reported to paylistener as a
+										// failure.
+										if (arg0.mErrCode == GPPayResult.SUCCESS) {
 
 											paylistener.onSuccess("close");
 
@@ -614,10 +614,10 @@ public class Msdkinfo {
         	
             @Override
             public void onExitFinish(GPExitResult exitResult) {
-                // Result code 1 finishes the activity that exit was given, tells the exit listener
+                // EXIT finishes the activity that exit was given, tells the exit listener
                 // and ends the process; any other code tells the listener the game stays.
                 switch (exitResult.mResultCode) {
-                case 1:
+                case GPExitResult.EXIT:
                 {
 					activity.finish();
 					exitlistener.ExitSuccess("exit");

@@ -273,12 +273,12 @@ public class NmgAudioRecorder extends ManagerBase implements VoiceRecognitionCli
 	@Override
 	public void onClientStatusChange(int statusType, Object obj) {
 		switch (statusType) {
-		case 2:
+		case VoiceRecognitionClient.CLIENT_STATUS_START_RECORDING:
 			Log.d("NmgAudioRecorder", "");
 			mRecordStartTime = Calendar.getInstance().getTimeInMillis();
 			pushMessage("return {type = 2}");
 			break;
-		case 4:
+		case VoiceRecognitionClient.CLIENT_STATUS_SPEECH_END:
 			Log.d("NmgAudioRecorder", "");
 			
 			byte[] compressData = null;
@@ -313,7 +313,7 @@ public class NmgAudioRecorder extends ManagerBase implements VoiceRecognitionCli
 			}
 			Log.d("NmgAudioRecorder", "");
 			break;
-		case 5:
+		case VoiceRecognitionClient.CLIENT_STATUS_FINISH:
 			Log.d("NmgAudioRecorder", "");
 			ArrayList<String> results = (ArrayList<String>) obj;
 			if (null != results && results.size()>0) {
@@ -326,7 +326,7 @@ public class NmgAudioRecorder extends ManagerBase implements VoiceRecognitionCli
 		case 10:
 			Log.d("NmgAudioRecorder", "");
 			break;
-		case 11:
+		case VoiceRecognitionClient.CLIENT_STATUS_AUDIO_DATA:
 			Log.d("NmgAudioRecorder", "");
 			// append the incoming PCM chunk to the recorded data
 			byte[] data = (byte[]) obj;
@@ -341,7 +341,7 @@ public class NmgAudioRecorder extends ManagerBase implements VoiceRecognitionCli
 			mRecordData = newData;
 			mRecordLen += data.length;
 			break;
-		case 61440:
+		case VoiceRecognitionClient.CLIENT_STATUS_USER_CANCELED:
 			Log.d("NmgAudioRecorder", "");
 			pushMessage("return {type = 12}");
 			break;
