@@ -53,7 +53,7 @@ public class Msdkinfo {
 	public ApiAsyncTask mInittask;
 	public static ApiListenerInfo paylistener;
 
-	public static String TAB = "Msdkinfo";
+	public static String TAG = "Msdkinfo";
 	public static String ver_id = "";
 	public static String username = "";
 	public static String token = "";
@@ -61,9 +61,9 @@ public class Msdkinfo {
 	public static ApiAsyncTask mLogintask;
 	/**
 	 * Only the first call creates the instance and keeps its context. Later contexts are ignored.
-	 * handlerl later casts mContext to Activity, so the first context must be an Activity.
+	 * handler later casts mContext to Activity, so the first context must be an Activity.
 	 */
-	public static Msdkinfo getInstatnce(Context context) {
+	public static Msdkinfo getInstance(Context context) {
 		if (mysdk == null) {
 			mysdk = new Msdkinfo();
 			mContext = context;
@@ -145,7 +145,7 @@ public class Msdkinfo {
 
 	/**
 	 * callback must not be null. The message runs on the handler's thread, so SDK and Timer
-	 * callbacks reach handlerl there.
+	 * callbacks reach handler there.
 	 */
 	public void sendData(int num, Object data, Handler callback) {
 		Message msg = callback.obtainMessage();
@@ -165,17 +165,17 @@ public class Msdkinfo {
 						@Override
 						public void onSuccess(Object obj) {
 							if(obj != null){
-								sendData(15, obj, handlerl);
+								sendData(15, obj, handler);
 								Log.e("FusionInit-- onSuccess","初始化成功"+obj.toString());
 							}else {
-								sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);
+								sendData(7, "网络连接失败，请检查您的网络连接!", handler);
 								Log.e("FusionInit-- onSuccess","初始化成功 参数返回失败"+obj);
 							}
 						}
 
 						@Override
 						public void onError(int statusCode) {
-							sendData(7, "网络连接失败，请检查您的网络连接!", handlerl);
+							sendData(7, "网络连接失败，请检查您的网络连接!", handler);
 							Log.e("FusionInit-- onError","onError");
 						}
 					});
@@ -183,7 +183,7 @@ public class Msdkinfo {
 
 	public void FusionLogin(final Activity context, ApiListenerInfo listener) {
 		 mactivity = context;
-		Logger.d(TAB,"FusionLogin");
+		Logger.d(TAG,"FusionLogin");
 		Date d = new Date();
 		d.setTime(System.currentTimeMillis()+1000);
 		// The TimerTask runs on the Timer's own thread at d (now plus 1000 ms). Each call creates
@@ -205,9 +205,9 @@ public class Msdkinfo {
 							MUser m = new MUser();
 							m.setUid(GPApiFactory.getGPApi().getLoginUin());
 							m.setToken(GPApiFactory.getGPApi().getLoginToken());
-							sendData(5, m, handlerl);
+							sendData(5, m, handler);
 						} else {
-							wrapaLoginInfo("fail", "", "", "", "", "");
+							wrapLoginInfo("fail", "", "", "", "", "");
 						}
 					}
 				});
@@ -233,7 +233,7 @@ public class Msdkinfo {
 						public void onSuccess(Object obj) {
 							if (obj != null) {
 								Fusionpay fusionpay = (Fusionpay) obj;
-								Logger.d(TAB+"FusionPay--",fusionpay.toString());
+								Logger.d(TAG+"FusionPay--",fusionpay.toString());
 								// On success the order is rebuilt from the caller's fields, with
 								// payself taken from the server reply.
 								if (fusionpay.isResult()) {
@@ -250,22 +250,22 @@ public class Msdkinfo {
 									mPaymentInfo.setServerid(payInfo.getServerid());
 									mPaymentInfo.setProductName(payInfo.getProductName());
 									mPaymentInfo.setProductId(payInfo.getProductId());
-									sendData(16, mPaymentInfo, handlerl);
-									Logger.d(TAB+"==Fusionpay==", "充值提交数据成功");
+									sendData(16, mPaymentInfo, handler);
+									Logger.d(TAG+"==Fusionpay==", "充值提交数据成功");
 								} else {
-									sendData(17, fusionpay.getMsg(), handlerl);
-									Logger.d(TAB+"==Fusionpay==", "充值提交数据成功 解析失败  obj"+ obj.toString());
+									sendData(17, fusionpay.getMsg(), handler);
+									Logger.d(TAG+"==Fusionpay==", "充值提交数据成功 解析失败  obj"+ obj.toString());
 								}
 							} else {
-								sendData(17, "网络连接失败，请检查您的网络连接!", handlerl);
-								Logger.d(TAB+"==Fusionpay==", "充值提交数据失败 返回数据为空");
+								sendData(17, "网络连接失败，请检查您的网络连接!", handler);
+								Logger.d(TAG+"==Fusionpay==", "充值提交数据失败 返回数据为空");
 							}
 						}
 
 						@Override
 						public void onError(int statusCode) {
-							sendData(17, "网络连接失败，请检查您的网络连接!", handlerl);
-							Logger.d(TAB+"==Fusionpay==", "充值提交数据失败  statusCode"+ statusCode);
+							sendData(17, "网络连接失败，请检查您的网络连接!", handler);
+							Logger.d(TAG+"==Fusionpay==", "充值提交数据失败  statusCode"+ statusCode);
 						}
 					});
 	}
@@ -276,13 +276,13 @@ public class Msdkinfo {
 	 * pay listener is told of the failure), 15 init reply, 16 pay order. Any exception thrown while
 	 * handling is swallowed.
 	 */
-	private static Handler handlerl = new Handler() {
+	private static Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			try {
 
 				switch (msg.what) {
 				case 5:
-					Logger.d(TAB,"handlerl 登陆成功");
+					Logger.d(TAG,"handler 登陆成功");
 					// Forwards the platform uid and token to the fusion login.
 					SendYsdkMessage((Activity)mContext, (MUser) msg.obj);
 					break;
@@ -327,11 +327,11 @@ public class Msdkinfo {
 						AppConfig.initMap.put("phone",
 								String.valueOf(initMsg.getPhone()));
 						mInitlistener.Success("success");
-						Logger.d(TAB+" handleControl", "初始化成功");
+						Logger.d(TAG+" handleControl", "初始化成功");
 					} else {
 
 						mInitlistener.fail("fail");
-						Logger.d(TAB+" handleControl", "初始化失败");
+						Logger.d(TAG+" handleControl", "初始化失败");
 					}
 
 				} else if (object instanceof PaymentInfo) {
@@ -424,7 +424,7 @@ public class Msdkinfo {
 									@Override
 									public void onSuccess(Object obj) {
 										super.onSuccess(obj);
-										Logger.d(TAB+" 切充值--", obj + "");
+										Logger.d(TAG+" 切充值--", obj + "");
 										paylistener.onSuccess("close");
 									}
 
@@ -476,7 +476,7 @@ public class Msdkinfo {
         return string;
 	}
 	/**
-	 * Every outcome ends in wrapaLoginInfo, so MSDK.handler gets exactly one code 1 message per
+	 * Every outcome ends in wrapLoginInfo, so MSDK.handler gets exactly one code 1 message per
 	 * reply or error.
 	 */
 	private static void SendYsdkMessage(final Context context, MUser mUser) {
@@ -484,7 +484,7 @@ public class Msdkinfo {
 		params.put("game_uin", mUser.getUid());
 		params.put("token", mUser.getToken());
 		String returnJson = toJson(params);
-		Logger.d(TAB+AppConfig.ver_id, "uid----returnJson+"+mUser.getUid());
+		Logger.d(TAG+AppConfig.ver_id, "uid----returnJson+"+mUser.getUid());
 		// The agent is fetched only when ver_id is still unset. The request reads ver_id right
 		// after.
 		if(AppConfig.ver_id == ""){
@@ -497,7 +497,7 @@ public class Msdkinfo {
 						public void onSuccess(Object obj) {
 							if (obj != null) {
 								LoginMessage result = (LoginMessage) obj;
-								Logger.d(TAB+"-startFusionLogin--", result.toString());
+								Logger.d(TAG+"-startFusionLogin--", result.toString());
 								// The server's login fields are kept in AppConfig before the game
 								// is told. AppConfig.Sessid comes from the earlier init reply.
 								if (result.getResult()) {
@@ -506,29 +506,29 @@ public class Msdkinfo {
 									AppConfig.uid = result.getUid();
 									AppConfig.USERURL = result.getUserurl();
 									AppConfig.ORDERURL = result.getOrderurl();
-									wrapaLoginInfo("success", result.getMsg(),
+									wrapLoginInfo("success", result.getMsg(),
 											result.getUid(), result.getTime(),
 											result.getGametoken(),
 											AppConfig.Sessid);
-									Logger.d(TAB+"startFusionLogin", "成功提交数据" + " --" + AppConfig.uid
+									Logger.d(TAG+"startFusionLogin", "成功提交数据" + " --" + AppConfig.uid
 											+ " --" + AppConfig.Sessid);
 
 								} else {
 									// A failure sends empty strings for every field except the
 									// result.
-									wrapaLoginInfo("fail", "", "", "", "", "");
-									Logger.d(TAB+"startFusionLogin", "失败解析数据");
+									wrapLoginInfo("fail", "", "", "", "", "");
+									Logger.d(TAG+"startFusionLogin", "失败解析数据");
 								}
 							} else {
-								wrapaLoginInfo("fail", "", "", "", "", "");
-								Logger.d(TAB+"startFusionLogin", "数据为空");
+								wrapLoginInfo("fail", "", "", "", "", "");
+								Logger.d(TAG+"startFusionLogin", "数据为空");
 							}
 						}
 
 						@Override
 						public void onError(int statusCode) {
-							wrapaLoginInfo("fail", "", "", "", "", "");
-							Logger.d(TAB+"startFusionLogin", "提交数据出错"+ statusCode);
+							wrapLoginInfo("fail", "", "", "", "", "");
+							Logger.d(TAG+"startFusionLogin", "提交数据出错"+ statusCode);
 						}
 					});
 	}
@@ -536,7 +536,7 @@ public class Msdkinfo {
 	/**
 	 * Sends code 1 to MSDK.handler with a LoginMessageinfo object, for success and failure alike.
 	 */
-	private static void wrapaLoginInfo(String result, String msg, String uid,
+	private static void wrapLoginInfo(String result, String msg, String uid,
 			String time, String gametoken, String sessid) {
 		LoginMessageinfo login = new LoginMessageinfo();
 		login.setMsg(msg);
@@ -545,7 +545,7 @@ public class Msdkinfo {
 		login.setGametoken(gametoken);
 		login.setUid(uid);
 		login.setSessid(sessid);
-		Logger.d("==wrapaLoginInfo==", login.toString());
+		Logger.d("==wrapLoginInfo==", login.toString());
 		Message mssg = new Message();
 		mssg.obj = login;
 		mssg.what = 1;
@@ -570,7 +570,7 @@ public class Msdkinfo {
 			String roleId, String roleName, String roleLevel, String serverId,
 			String serverName, String balance, String Vip, String partyName,
 			String roleCTime, String roleLevelMTime) {
-		Logger.d(TAB+"===setExtData==", scene_Id+"==="+roleId+"==="+roleName+"==="+roleLevel+"==="+serverId+"==="+serverName+"==="
+		Logger.d(TAG+"===setExtData==", scene_Id+"==="+roleId+"==="+roleName+"==="+roleLevel+"==="+serverId+"==="+serverName+"==="
 		+balance+"==="+Vip+"==="+partyName+"==="+roleCTime+"==="+roleLevelMTime);
 		
 
@@ -603,7 +603,7 @@ public class Msdkinfo {
 	}
 
 	public void exit(final Activity activity, final ExitListener exitlistener) {
-		Logger.d(TAB+"==exitSuccessed1==", "======");
+		Logger.d(TAG+"==exitSuccessed1==", "======");
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -170,8 +170,8 @@ public class FloatWindow extends LinearLayout {
 	 */
 	private void createPopupWindow() {
 		try {
-			int[] locaitons = new int[2];
-			getLocationOnScreen(locaitons);
+			int[] locations = new int[2];
+			getLocationOnScreen(locations);
 			// Local 500 ms guard. lastMillis starts at 0, so the first tap always passes.
 			if (System.currentTimeMillis() - lastMillis > 500) {
 				FloatWindowManager.switchPopupWindow(mContext);

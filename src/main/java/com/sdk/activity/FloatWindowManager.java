@@ -22,9 +22,9 @@ public class FloatWindowManager {
 
 	/**
 	 * Only the first call creates the window; later calls just schedule the delayed reposition.
-	 * locaiton is read only when the params are first built and then needs at least two elements.
+	 * location is read only when the params are first built and then needs at least two elements.
 	 */
-	public static void createLogoWindow(final Activity context, int[] locaiton,
+	public static void createLogoWindow(final Activity context, int[] location,
 			int type) {
 		ty = type;
 		// 创建Logo悬浮窗口的layoutParam
@@ -51,8 +51,8 @@ public class FloatWindowManager {
 					// Valid only because the FloatWindow constructor above has just set these.
 					logoWindowParams.width = FloatWindow.viewWidth;
 					logoWindowParams.height = FloatWindow.viewHeight;
-					logoWindowParams.x = locaiton[0];
-					logoWindowParams.y = locaiton[1];
+					logoWindowParams.x = location[0];
+					logoWindowParams.y = location[1];
 				}
 				logoWindow.setParams(logoWindowParams);
 				windowManager.addView(logoWindow, logoWindowParams);

@@ -53,7 +53,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 	private ApiAsyncTask mLoginTask;
 	private ApiAsyncTask mRegisterTask;
 	private static ApiAsyncTask loginouttask;
-	private SharedPreferencesUtils mSeference;
+	private SharedPreferencesUtils mPreferences;
 	private UserInfo mUserinfo;
 	private String user;
 	private String password;
@@ -126,18 +126,18 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		loginLayout = new LoginLayout(this);
 		loginLayout.setmButtoClickListener(this);
-		mSeference = new SharedPreferencesUtils(this);
+		mPreferences = new SharedPreferencesUtils(this);
 		mUserinfo = new UserInfo();
 		String temUser = null;
 		String temPwd = null;
 		String temUid = null;
-		if (mSeference.isExitData()) {
-			temUser = mSeference.getPreferenceData(
+		if (mPreferences.isExistData()) {
+			temUser = mPreferences.getPreferenceData(
 					"account_file_name",
 					"account_1");
-			temPwd = mSeference
+			temPwd = mPreferences
 					.getContentPW("password_1");
-			temUid = mSeference.getPreferenceData(
+			temUid = mPreferences.getPreferenceData(
 					"account_file_name",
 					"uid_1");
 			loginLayout.setEditAccount(temUser);
@@ -145,7 +145,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 			loginLayout.getEditPwd().setInputType(
 					InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			AppConfig.saveMap(temUser, temPwd, temUid);
-			insertDataFromSerference();
+			insertDataFromPreferences();
 
 		} else if (mUserinfo.isFile()) {
 			insertDataFromFile();
@@ -246,23 +246,23 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 								AppConfig.userName = userName;
 								AppConfig.USERURL = result.getUserurl();
 								AppConfig.ORDERURL = result.getOrderurl();
-								wrapaLoginInfo("success", result.getMsg(),
+								wrapLoginInfo("success", result.getMsg(),
 										userName, result.getUid(),
 										result.getTime(), result.getGametoken(),
 										AppConfig.Sessid);
-								mSeference.saveAccount(userName, passWord,
+								mPreferences.saveAccount(userName, passWord,
 										result.getUid());
 								AppConfig.saveMap(userName, passWord,
 										result.getUid());
 								sendData(5, obj,
 										handler);
 							} else {
-								wrapaLoginInfo("fail", "", "", "", "", "", "");
+								wrapLoginInfo("fail", "", "", "", "", "", "");
 								sendData(20,
 										result.getMsg(), handler);
 							}
 						} else {
-							wrapaLoginInfo("fail", "", "", "", "", "", "");
+							wrapLoginInfo("fail", "", "", "", "", "", "");
 							sendData(20, "网络连接失败，请检查您的网络连接!", handler);
 						}
 					}
@@ -275,7 +275,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 				});
 	}
 
-	private void wrapaLoginInfo(String result, String msg, String userName,
+	private void wrapLoginInfo(String result, String msg, String userName,
 			String uid, String time, String gametoken, String sessid) {
 
 		LoginMessageinfo login = new LoginMessageinfo();
@@ -295,7 +295,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			MSDK.isShow = false;
-			wrapaLoginInfo("fail", "back", "", "", "", "", "");
+			wrapLoginInfo("fail", "back", "", "", "", "", "");
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -321,24 +321,24 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 
 								AppConfig.userName = result.getMsgname();
 								AppConfig.userpwd = result.getMsgpwd();
-								wrapaLoginInfo("success", "登录成功", "",
+								wrapLoginInfo("success", "登录成功", "",
 										result.getUid(), result.getTime(),
 										result.getGametoken(),
 										AppConfig.Sessid);
 								sendData(4, obj,
 										handler);
-								mSeference.saveAccount(AppConfig.userName,
+								mPreferences.saveAccount(AppConfig.userName,
 										AppConfig.userpwd, result.getUid());
 								AppConfig.saveMap(AppConfig.userName,
 										AppConfig.userpwd, result.getUid());
 
 							} else {
-								wrapaLoginInfo("fail", "", "", "", "", "", "");
+								wrapLoginInfo("fail", "", "", "", "", "", "");
 								sendData(20,
 										result.getMsg(), handler);
 							}
 						} else {
-							wrapaLoginInfo("fail", "", "", "", "", "", "");
+							wrapLoginInfo("fail", "", "", "", "", "", "");
 							sendData(20, "网络连接失败，请检查您的网络连接!", handler);
 						}
 
@@ -346,7 +346,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 
 					@Override
 					public void onError(final int statusCode) {
-						wrapaLoginInfo("fail", "", "", "", "", "", "");
+						wrapLoginInfo("fail", "", "", "", "", "", "");
 						sendData(20,
 								"网络连接失败，请检查您的网络连接!" + statusCode, handler);
 					}
@@ -378,7 +378,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 				loginLayout.setEditAccount(moreCountList.get(position));
 				// The password is looked up by name, as a deleted row shifts the names but not
 				// morePwdList.
-				for (HashMap<String, String> saved : mSeference.getContentList())
+				for (HashMap<String, String> saved : mPreferences.getContentList())
 					if (saved.get("account").equals(moreCountList.get(position)))
 						loginLayout.setEditPwd(saved.get("password"));
 				dismissPopupWin();
@@ -455,7 +455,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 			}
 			if (!tempUser.equals("empty") && !tempPwd.equals("empty")
 					&& !tempUid.equals("empty")) {
-				mSeference.saveAccount(tempUser, tempPwd, tempUid); 
+				mPreferences.saveAccount(tempUser, tempPwd, tempUid); 
 			}
 
 		}
@@ -465,11 +465,11 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 	/**
 	 * 从存储设备获取保存的内容
 	 */
-	public boolean insertDataFromSerference() {
+	public boolean insertDataFromPreferences() {
 		moreCountList.clear();
 		morePwdList.clear();
 		moreUidList.clear();
-		contentList = mSeference.getContentList();
+		contentList = mPreferences.getContentList();
 		if (contentList != null) {
 			for (int i = 0; i < contentList.size(); i++) {
 				moreCountList.add(contentList.get(i).get("account"));

@@ -76,10 +76,10 @@ public class MPaymentActivity extends MBaseActivity implements View.OnClickListe
 			// having run.
 			case 6:
 				PayConfig obj = (PayConfig) msg.obj;
-				ChargeLayout registLayout = new ChargeLayout(
+				ChargeLayout chargeLayout = new ChargeLayout(
 						MPaymentActivity.this, payInfo);
-				registLayout.setMbtnListener(MPaymentActivity.this);
-				pushView2Stack(registLayout);
+				chargeLayout.setMbtnListener(MPaymentActivity.this);
+				pushView2Stack(chargeLayout);
 				break;
 			// A failure message here closes the payment screen without a result dialog.
 			case 7:

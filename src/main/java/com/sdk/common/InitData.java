@@ -17,7 +17,7 @@ public class InitData {
 	private ApiAsyncTask iniTask;
 	private Context context;
 	private InitListener listener;
-	private SharedPreferencesUtils seference;
+	private SharedPreferencesUtils preferences;
 	private UserInfo userInfo;
 	private static final int INIT_SUCCESS = 0x26;
 	private static final int FLAG_PUSH = 0x67;
@@ -29,9 +29,9 @@ public class InitData {
 			InitListener listener) {
 		this.context = context;
 		this.listener = listener;
-		seference = new SharedPreferencesUtils(context);
+		preferences = new SharedPreferencesUtils(context);
 		userInfo = new UserInfo();
-		if (seference.isExitData() == false && userInfo.isFile() == false) {
+		if (preferences.isExistData() == false && userInfo.isFile() == false) {
 			// 本地无账号数据
 			isAutoReg = 1;
 		} else {

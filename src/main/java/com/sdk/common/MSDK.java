@@ -41,7 +41,7 @@ public class MSDK {
     public static ApiListenerInfo apiListenerInfo;
     public static UserApiListenerInfo userlistenerinfo;
     private static ExitListener mExitListener;
-    public static String TAB = "MSDK";
+    public static String TAG = "MSDK";
     public static boolean isShow = false;
     public static boolean iswelcom = true;
     static boolean iscps = false;
@@ -65,7 +65,7 @@ public class MSDK {
             if (iscps) {
                 new InitData(context, true, listener);
             } else {
-                Msdkinfo.getInstatnce(context).FusionInit(context, listener);
+                Msdkinfo.getInstance(context).FusionInit(context, listener);
             }
 
         } catch (Exception e) {
@@ -87,7 +87,7 @@ public class MSDK {
         try {
             AppConfig.appId = appId;
             AppConfig.appKey = appKey;
-            Logger.d(TAB + "AppConfig.Sessid", AppConfig.Sessid);
+            Logger.d(TAG + "AppConfig.Sessid", AppConfig.Sessid);
             apiListenerInfo = listener;
             if ("".equals(AppConfig.Sessid)) {
                 Toast.makeText(context, "请初始化，再进行登录", 500).show();
@@ -96,7 +96,7 @@ public class MSDK {
                     Intent intent = new Intent(context, MLoginActivity.class);
                     context.startActivity(intent);
                 } else {
-                    Msdkinfo.getInstatnce(context).FusionLogin(context, listener);
+                    Msdkinfo.getInstance(context).FusionLogin(context, listener);
                 }
 
             }
@@ -106,7 +106,7 @@ public class MSDK {
     }
 
     public static void onConfigurationChanged(Activity context, Configuration newConfig) {
-        Logger.d(TAB, "onConfigurationChanged");
+        Logger.d(TAG, "onConfigurationChanged");
     }
 
     public static void assitiveTouch(Context context) {
@@ -123,7 +123,7 @@ public class MSDK {
         try {
             AppConfig.appId = payInfo.getAppid();
             AppConfig.appKey = payInfo.getAppKey();
-            Logger.d(TAB, payInfo.getRoleid());
+            Logger.d(TAG, payInfo.getRoleid());
             payInfo.setAgent("");
             if ("".equals(AppConfig.Sessid) || "".equals(AppConfig.Token)) {
                 Toast.makeText(activity, "请登录，再进行充值", 500).show();
@@ -137,7 +137,7 @@ public class MSDK {
                         "");
                 String productname = payInfo.getProductName().replaceAll(" ",
                         "");
-                Logger.d(TAB + "========payinfo", productid + "====" + productname + payInfo.toString());
+                Logger.d(TAG + "========payinfo", productid + "====" + productname + payInfo.toString());
                 if (productid.equals("") || productname.equals("")) {
                     Toast.makeText(activity, "请设置 ProductId或ProductName", 500).show();
                     return;
@@ -153,7 +153,7 @@ public class MSDK {
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
                 } else {
-                    Msdkinfo.getInstatnce(activity).FusionPay(activity, payInfo, listener);
+                    Msdkinfo.getInstance(activity).FusionPay(activity, payInfo, listener);
                 }
 
 
@@ -165,57 +165,57 @@ public class MSDK {
     }
 
     public static void onstop(Activity activity) {
-        Logger.d(TAB, "onstop");
+        Logger.d(TAG, "onstop");
         if (iscps) {
                 if (isShow)
                     FloatView.dissmes(activity);
         } else
-            Msdkinfo.getInstatnce(activity).onstop(activity);
+            Msdkinfo.getInstance(activity).onstop(activity);
 
     }
 
     public static void onDestroy(Activity activity) {
-        Logger.d(TAB, "onDestroy");
+        Logger.d(TAG, "onDestroy");
         if (iscps) {
                 if (isShow)
                     FloatView.dissmes(activity);
         } else
-            Msdkinfo.getInstatnce(activity).onDestroy(activity);
+            Msdkinfo.getInstance(activity).onDestroy(activity);
     }
 
     public static void onResume(Activity activity) {
-        Logger.d(TAB, "onResume");
+        Logger.d(TAG, "onResume");
         if (iscps) {
             if (isShow)
                 FloatView.show(activity);
         } else
-            Msdkinfo.getInstatnce(activity).onResume(activity);
+            Msdkinfo.getInstance(activity).onResume(activity);
     }
 
     public static void onPause(Activity activity) {
-        Logger.d(TAB, "onPause");
+        Logger.d(TAG, "onPause");
         if (iscps) {
             if (isShow)
                 FloatView.dissmes(activity);
         } else
-            Msdkinfo.getInstatnce(activity).onPause(activity);
+            Msdkinfo.getInstance(activity).onPause(activity);
     }
 
     public static void onRestart(Activity activity) {
-        Logger.d(TAB, "onRestart");
+        Logger.d(TAG, "onRestart");
         if (!iscps)
-            Msdkinfo.getInstatnce(activity).onRestart(activity);
+            Msdkinfo.getInstance(activity).onRestart(activity);
 
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {
-        Logger.d(TAB, "onNewIntent");
+        Logger.d(TAG, "onNewIntent");
         Msdkinfo.onNewIntent(intent);
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        Logger.d(TAB, "onActivityResult");
-        Msdkinfo.getInstatnce(activity).onActivityResult(activity, requestCode, resultCode, data);
+        Logger.d(TAG, "onActivityResult");
+        Msdkinfo.getInstance(activity).onActivityResult(activity, requestCode, resultCode, data);
     }
 
     /**
@@ -242,13 +242,13 @@ public class MSDK {
      */
     public static void saveUserToSd(Context context) {
         List<HashMap<String, String>> userList = new ArrayList<HashMap<String, String>>();
-        SharedPreferencesUtils seference = new SharedPreferencesUtils(context);
+        SharedPreferencesUtils preferences = new SharedPreferencesUtils(context);
         UserInfo creatFile = new UserInfo();
         String temp = "";
         String tempUser = "";
         String tempPwd = "";
         String tempUid = "";
-        userList = seference.getContentList();
+        userList = preferences.getContentList();
         if (userList != null) {
             for (int i = 0; i < userList.size(); i++) {
                 tempUser = userList.get(i).get("account");
@@ -293,7 +293,7 @@ public class MSDK {
      * @param context
      */
     public static void applicationInit(Context context) {
-        Logger.d(TAB, "applicationInit");
+        Logger.d(TAG, "applicationInit");
     }
 
     /**
@@ -304,7 +304,7 @@ public class MSDK {
      */
     public static void exit(final Activity activity,
                             final ExitListener exitlistener) {
-        Logger.d(TAB, "---exit--");
+        Logger.d(TAG, "---exit--");
         mExitListener = exitlistener;
         if (iscps) {
             exitdialog = new Exitdialog(activity, new Exitdialog.Exitdialoglistener() {
@@ -324,7 +324,7 @@ public class MSDK {
             });
             exitdialog.show();
         } else {
-            Msdkinfo.getInstatnce(activity).exit(activity, exitlistener);
+            Msdkinfo.getInstance(activity).exit(activity, exitlistener);
         }
 
 
@@ -337,7 +337,7 @@ public class MSDK {
             try {
                 switch (msg.what) {
                     case 1:
-                        Logger.d(TAB + "handleMessage", "  apiListenerInfo onSuccess" + msg.obj);
+                        Logger.d(TAG + "handleMessage", "  apiListenerInfo onSuccess" + msg.obj);
                         apiListenerInfo.onSuccess(msg.obj);
                         break;
                     case 2:

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 public class JSONParse {
 
-	private static final String TAB = "JSONParse";
+	private static final String TAG = "JSONParse";
 
 	/**
 	 * 登出

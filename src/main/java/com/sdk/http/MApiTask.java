@@ -13,7 +13,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
 
 public class MApiTask extends ApiAsyncTask {
-	private static final String TAB = MApiTask.class.getSimpleName();
+	private static final String TAG = MApiTask.class.getSimpleName();
 	private HttpClient client;
 	private String webApi;
 

@@ -195,23 +195,23 @@ public class ChargeLayout extends LinearLayout implements View.OnClickListener{
 		
 		
 		//微信支付
-		LinearLayout lyinlian = new LinearLayout(mActivity);
-		lyinlian.setOrientation(LinearLayout.VERTICAL);
-		lyinlian.setId(ID_weixin);
-		lyinlian.setOnClickListener(this);
-		lyinlian.setGravity(Gravity.CENTER);
+		LinearLayout lweixin = new LinearLayout(mActivity);
+		lweixin.setOrientation(LinearLayout.VERTICAL);
+		lweixin.setId(ID_weixin);
+		lweixin.setOnClickListener(this);
+		lweixin.setGravity(Gravity.CENTER);
 		
-		ImageView imageViewyin = new ImageView(mActivity);
-		imageViewyin.setImageDrawable(BitmapCache.getInstance().getdraw(activity, "img_wx"));
+		ImageView imageViewwx = new ImageView(mActivity);
+		imageViewwx.setImageDrawable(BitmapCache.getInstance().getdraw(activity, "img_wx"));
 		
-		TextView textViewyinl = new TextView(mActivity);
-		textViewyinl.setTextColor(Color.BLACK);
-		textViewyinl.setTextSize(17);
-		textViewyinl.setText("微信");
+		TextView textViewwx = new TextView(mActivity);
+		textViewwx.setTextColor(Color.BLACK);
+		textViewwx.setTextSize(17);
+		textViewwx.setText("微信");
 	
 
-		lyinlian.addView(imageViewyin, lpz);
-		lyinlian.addView(textViewyinl, lpz);
+		lweixin.addView(imageViewwx, lpz);
+		lweixin.addView(textViewwx, lpz);
 		LinearLayout lpay = new LinearLayout(activity);
 		lpay.setOrientation(LinearLayout.HORIZONTAL);
 	    lpay.setGravity(Gravity.CENTER);
@@ -225,7 +225,7 @@ public class ChargeLayout extends LinearLayout implements View.OnClickListener{
 		ll2.bottomMargin = DimensionUtil.dip2px(activity, 10);
 		
 		lpay.addView(lzfb,ll2);
-		lpay.addView(lyinlian,ll2);
+		lpay.addView(lweixin,ll2);
 		mSubject.addView(lpay,LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 	}
 	

@@ -18,7 +18,7 @@ public class SharedPreferencesUtils {
 		preferences = context.getSharedPreferences(ACCOUNT_FILE, Context.MODE_PRIVATE);
 	}
 
-	public boolean isExitData() {
+	public boolean isExistData() {
 		return preferences.getInt("count", 0) > 0;
 	}
 

@@ -723,7 +723,7 @@ public class Utils {
 			des = "有效帐号为6-20位";
 		} else if (!(user.charAt(0) >= 'A' && user.charAt(0) <= 'Z' || user.charAt(0) >= 'a' && user.charAt(0) <= 'z')) {
 			des = "帐号必须以字母开头";
-		} else if (getChinese(user)) {
+		} else if (hasChinese(user)) {
 			des = "帐号不能包含中文";
 		} else {
 			result = true;
@@ -742,7 +742,7 @@ public class Utils {
 	public static Pair<Boolean, String> validPassWord(String pw) {
 		String des = null;
 		boolean result = false;
-		if (getChinese(pw)) {
+		if (hasChinese(pw)) {
 			des = "密码不能包含中文";
 		} else if (pw == null || pw.length() < 6 || pw.length() > 32) {
 			des = "密码不能少于6位且不能大于32位";
@@ -760,7 +760,7 @@ public class Utils {
 	 * @param str
 	 * @return
 	 */
-	private static boolean getChinese(String str) {
+	private static boolean hasChinese(String str) {
 		boolean hasChinese = false;
 		if (str == null || "".equals(str.trim()))
 			return false;
