@@ -315,7 +315,7 @@ public class Msdkinfo {
 	 * or other types are ignored, and any exception ends handling with no listener callback.
 	 */
 	private static void handleControl(Object object) {
-		if (null != object && null != object) {
+		if (null != object) {
 			try {
 				if (object instanceof InitMsg) {
 					InitMsg initMsg = (InitMsg) object;
@@ -360,7 +360,7 @@ public class Msdkinfo {
 
 						payParam.mPaymentDes = cporderid;
 
-						payParam.mItemPrice = Float.valueOf(money);
+						payParam.mItemPrice = money;
 						
 						try {
 							payParam.mItemCount = Integer
@@ -558,8 +558,6 @@ public class Msdkinfo {
 	 * Sends code 2 with the bill number string to MSDK.handler.
 	 */
 	public static void callBack(String billo) {
-		Intent intent = new Intent();
-		intent.putExtra("billno", billo);
 		Message mssg = new Message();
 		mssg.obj = billo;
 		mssg.what = 2;
@@ -604,12 +602,6 @@ public class Msdkinfo {
 
 	public void exit(final Activity activity, final ExitListener exitlistener) {
 		Logger.d(TAG+"==exitSuccessed1==", "======");
-		activity.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-		
-			}
-		});
 		GPApiFactory.getGPApi().exit(new IGPExitObsv() {
         	
             @Override

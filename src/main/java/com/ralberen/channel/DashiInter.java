@@ -296,7 +296,7 @@ public class DashiInter extends ManagerBase {
 		attach = attach.replaceAll("\n", "");
 		
 	    // Base64.NO_WRAP encodes the whole attach on one line.
-	    attach = android.util.Base64.encodeToString(attach.getBytes("UTF-8"), android.util.Base64.NO_WRAP); 
+	    attach = Base64.encodeToString(attach.getBytes("UTF-8"), Base64.NO_WRAP); 
 		PaymentInfo paymentInfo = new PaymentInfo();
 		paymentInfo.setAppid(myappid);
 		paymentInfo.setAppKey(myappkey);

@@ -8,7 +8,6 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -50,7 +49,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 				// The file is reopened in append mode so the stack trace lands after the header
 				// just written.
 				FileOutputStream fw1 =  new FileOutputStream(LOGPATH,true) ;
-				StringWriter     sw  =  new StringWriter();
 				PrintStream      ps  =  new PrintStream(fw1);
 				
 				throwable.printStackTrace( ps );

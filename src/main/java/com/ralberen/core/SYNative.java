@@ -48,9 +48,7 @@ public class SYNative {
 		mContext = null;
 		// After this, init must run again before getMemoryInfo or jinzhuPay, which read the
 		// context.
-		if (s_Instance != null) {
-			s_Instance = null;
-		}
+		s_Instance = null;
 	}
 	// ================================================================================
 	public void callbackLuaFunc(final int luaFunctionId, final String strResult) {
@@ -131,7 +129,6 @@ public class SYNative {
 	    ActivityManager.MemoryInfo info = new  ActivityManager.MemoryInfo();  
 		activityManager.getMemoryInfo(info);  
 		
-	    activityManager.getMemoryClass();  
 	    Debug.MemoryInfo memoryInfo = new Debug.MemoryInfo();  
 	    Debug.getMemoryInfo(memoryInfo);  
 	    // PSS is in kilobytes.

@@ -106,8 +106,8 @@ public class FloatWindow extends LinearLayout {
 		case MotionEvent.ACTION_UP:
 			// The distance the finger moved is taken before the window snaps to an edge, which sets
 			// xInScreen to 0 or the screen width.
-			float re1 = (Math.abs(xDownInScreen - xInScreen));
-			float re1y = (Math.abs(yDownInScreen - yInScreen));
+			float re1 = Math.abs(xDownInScreen - xInScreen);
+			float re1y = Math.abs(yDownInScreen - yInScreen);
 			screenWidth = windowManager.getDefaultDisplay().getWidth();
 			updateLogoWindow(screenWidth);
 

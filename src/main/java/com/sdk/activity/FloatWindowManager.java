@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.view.Gravity;
-import android.view.Window;
 import android.view.WindowManager;
 
 import com.sdk.common.Logger;
@@ -62,8 +61,6 @@ public class FloatWindowManager {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					Window window = context.getWindow();
-					int flagFullscreen = window.getAttributes().flags;
 					if (logoWindow != null) {
 						logoWindow.updateInitWindow(logoWindowParams.x,
 								logoWindowParams.y);

@@ -21,7 +21,7 @@ import com.sdk.ui.LoginLayout;
  * 忘记密码
  */
 public class MForgetpasswordActivity extends MBaseActivity implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	// 忘记密码布局
 	ForgetPassWordLayout forgetPassWordLayout;
 	// 为true时持续倒计时
@@ -64,7 +64,7 @@ public class MForgetpasswordActivity extends MBaseActivity implements
 		case LoginLayout.ID_FORGET_GETCODE:
 			phone = forgetPassWordLayout.getEdtphone().getText().toString()
 					.trim();
-			Log.e("==重置密码==", phone.toString());
+			Log.e("==重置密码==", phone);
 			if (TextUtils.isEmpty(phone)) {
 				Toast.makeText(this, "请输入手机号", Toast.LENGTH_LONG).show();
 				return;
@@ -111,7 +111,7 @@ public class MForgetpasswordActivity extends MBaseActivity implements
 						// A null result is reported as a network failure. What 3 carries the Msg
 						// object and what 20 carries a String, matching the casts in myHandler.
 						if (obj != null) {
-							com.sdk.model.Msg result = (com.sdk.model.Msg) obj;
+							Msg result = (Msg) obj;
 							if (result.getResult()) {
 								sendData(3, obj, myHandler);
 							} else {
@@ -147,7 +147,7 @@ public class MForgetpasswordActivity extends MBaseActivity implements
 					@Override
 					public void onSuccess(Object obj) {
 						if (obj != null) {
-							com.sdk.model.Msg msg = (com.sdk.model.Msg) obj;
+							Msg msg = (Msg) obj;
 							if (msg.getResult()) {
 								sendData(13, obj, myHandler);
 							} else {
@@ -175,12 +175,12 @@ public class MForgetpasswordActivity extends MBaseActivity implements
 			switch (msg.what) {
 			// 获取验证码成功
 			case 3:
-				com.sdk.model.Msg result = (com.sdk.model.Msg) msg.obj;
+				Msg result = (Msg) msg.obj;
 				showMsg(result.getMsg());
 				break;
 			// 重置密码成功
 			case 13:
-				com.sdk.model.Msg resetmsg = (com.sdk.model.Msg) msg.obj;
+				Msg resetmsg = (Msg) msg.obj;
 				showMsg(resetmsg.getMsg());
 				// The activity closes only after a successful reset.
 				finish();

@@ -72,7 +72,6 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 				showMsg(resultmsg);
 				break;
 			case 4: // 游客注册登录成功
-				LoginMessage obj = (LoginMessage) msg.obj;
 				MSDK.isShow = true;
 				finish();
 
@@ -182,8 +181,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case LoginLayout.ID_STARTLOGIN:
-			login(loginLayout.getUserAccount().toString(), loginLayout
-					.getPassword().toString());
+			login(loginLayout.getUserAccount(), loginLayout.getPassword());
 			break;
 		case LoginLayout.ID_FORGETPASSWOR:
 			Intent i = new Intent();
@@ -215,8 +213,8 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 		if (AppConfig.tempMap.size() != 0) {
 			loginLayout.setEditAccount(AppConfig.tempMap.get("user"));
 			loginLayout.setEditPwd(AppConfig.tempMap.get("password"));
-			user = loginLayout.getUserAccount().toString();
-			password = loginLayout.getPassword().toString();
+			user = loginLayout.getUserAccount();
+			password = loginLayout.getPassword();
 			if (AppConfig.isFirst) {
 				AppConfig.isFirst = false;
 				login(user, password);
@@ -410,8 +408,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 		morePwdList.clear();
 		moreUidList.clear();
 
-		Map<String, String> map = new HashMap();
-		map = mUserinfo.userMap(); // 获得map
+		Map<String, String> map = mUserinfo.userMap(); // 获得map
 		for (int i = 0; i < map.size(); i++) {
 			String userEntry = map.get("user" + i);
 			if (userEntry != null && userEntry.split(":").length == 3) {
@@ -629,7 +626,6 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 			int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			btnswindow.measure(w, h);
-			btnswindow.getMeasuredWidth();
 			popupWindow.showAtLocation(popSuperView, Gravity.NO_GRAVITY,
 					windowManagerParams.x - v.getWidth() - btnswindow.getMeasuredWidth(), windowManagerParams.y
 							- (btnswindow.getMeasuredHeight() - v.getHeight()) / 2);

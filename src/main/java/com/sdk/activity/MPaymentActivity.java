@@ -10,7 +10,6 @@ import android.view.View;
 import com.sdk.common.MSDK;
 import com.sdk.config.AppConfig;
 import com.sdk.http.ApiAsyncTask;
-import com.sdk.model.PayConfig;
 import com.sdk.model.PayData;
 import com.sdk.model.PayMsg;
 import com.sdk.model.PaymentInfo;
@@ -75,7 +74,6 @@ public class MPaymentActivity extends MBaseActivity implements View.OnClickListe
 			// The charge layout is built from payInfo, not from msg.obj, so it depends on initData
 			// having run.
 			case 6:
-				PayConfig obj = (PayConfig) msg.obj;
 				ChargeLayout chargeLayout = new ChargeLayout(
 						MPaymentActivity.this, payInfo);
 				chargeLayout.setMbtnListener(MPaymentActivity.this);
@@ -209,8 +207,6 @@ public class MPaymentActivity extends MBaseActivity implements View.OnClickListe
 
 	// 回调支付结果
 	public void callBack(String billo) {
-		Intent in = new Intent();
-		in.putExtra("billno", billo);
 		// The value is handed to MSDK.handler as message 2.
 		Message mssg=new Message();
 		mssg.obj=billo;

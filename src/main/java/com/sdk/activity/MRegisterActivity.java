@@ -151,8 +151,8 @@ public class MRegisterActivity extends MBaseActivity implements View.OnClickList
 			break;
 		case RegistLayout.ID_REGIST:
 			// registLayout exists only after the user-name link has pushed it.
-			user = registLayout.getUserAccount().toString().trim();
-			password = registLayout.getPassword().toString().trim();
+			user = registLayout.getUserAccount().trim();
+			password = registLayout.getPassword().trim();
 			if (TextUtils.isEmpty(user)) {
 				Toast.makeText(this, "请输入账号", Toast.LENGTH_LONG).show();
 			} else {

@@ -31,7 +31,7 @@ public class InitData {
 		this.listener = listener;
 		preferences = new SharedPreferencesUtils(context);
 		userInfo = new UserInfo();
-		if (preferences.isExistData() == false && userInfo.isFile() == false) {
+		if (!preferences.isExistData() && !userInfo.isFile()) {
 			// 本地无账号数据
 			isAutoReg = 1;
 		} else {
@@ -115,7 +115,7 @@ public class InitData {
 			AppConfig.initMap.put("token", String.valueOf(result.getToken()));
 			AppConfig.initMap.put("sessid", String.valueOf(result.getSessid()));
 			AppConfig.initMap.put("qq", String.valueOf(result.getQq()));
-			AppConfig.initMap.put("phone", String.valueOf((result.getPhone())));
+			AppConfig.initMap.put("phone", String.valueOf(result.getPhone()));
 			AppConfig.Token = result.getToken();
 			AppConfig.Sessid = result.getSessid();
 			AppConfig.FPWD = result.getFpwd();

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -31,7 +30,6 @@ import com.sdk.utils.UserInfo;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Properties;
@@ -241,7 +239,7 @@ public class MSDK {
      * @param context
      */
     public static void saveUserToSd(Context context) {
-        List<HashMap<String, String>> userList = new ArrayList<HashMap<String, String>>();
+        List<HashMap<String, String>> userList;
         SharedPreferencesUtils preferences = new SharedPreferencesUtils(context);
         UserInfo creatFile = new UserInfo();
         String temp = "";
@@ -311,8 +309,6 @@ public class MSDK {
                 @Override
                 public void onClick(View v) {
                     if (v.getId() == LoginLayout.ID_EXIT) {
-                        Context context = activity.getApplicationContext();
-                        WindowManager mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                         Loginout.ExitLoginout(activity, handler);
                         exitdialog.dismiss();
                     }
@@ -374,7 +370,6 @@ public class MSDK {
     public static void flashScreen(final Activity activity) {
         final ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView();
         final View coverView;
-        activity.getLayoutInflater();
         LinearLayout ly = new LinearLayout(activity);
         ImageView iv = new ImageView(activity);
         if (islandscape)

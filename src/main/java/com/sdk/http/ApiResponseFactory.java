@@ -39,7 +39,7 @@ public class ApiResponseFactory {
 		result=clearBom(thisStrLine);
 		Object data = null;
 		try {
-			Logger.d(webApi+"===handleResponse===", result.toString());
+			Logger.d(webApi+"===handleResponse===", result);
 			
 	
 			if (webApi.equals(WebApi.ACTION_FUSIONINIT)) {

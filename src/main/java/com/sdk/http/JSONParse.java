@@ -53,7 +53,7 @@ public class JSONParse {
 		initMsg.setResult(resultBool);
 		initMsg.setMsg(jsonObjs.optString("msg"));
 	
-		Logger.d("===========",result.toString());
+		Logger.d("===========",result);
 		
 		if(!resultBool){
 			return initMsg;
@@ -168,8 +168,8 @@ public class JSONParse {
 		
 		JSONObject	dataObj= jsonObjs.optJSONObject("data");
 		if(dataObj!=null){
-			paymsg.setPayUrl(dataObj.optString("PayUrl")+"");
-			paymsg.setBillno(dataObj.optString("Billno")+"");
+			paymsg.setPayUrl(dataObj.optString("PayUrl"));
+			paymsg.setBillno(dataObj.optString("Billno"));
 		}
 
 		return paymsg;

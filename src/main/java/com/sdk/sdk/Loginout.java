@@ -54,7 +54,6 @@ public class Loginout {
 					}
 
 				});
-		return;
 	}
 
 	public static void sendData(int num, Object data, Handler callback) {

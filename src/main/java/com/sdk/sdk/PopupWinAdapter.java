@@ -41,7 +41,7 @@ public class PopupWinAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return list.get(position).toString();
+		return list.get(position);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class PopupWinAdapter extends BaseAdapter {
 		}
 		// popup always refers to the row bound last.
 		popup = (Popup) view;
-		popup.txtaccount.setText(list.get(position).toString());
+		popup.txtaccount.setText(list.get(position));
 		
 		Log.e("====222=", list.get(position));
 
@@ -68,7 +68,6 @@ public class PopupWinAdapter extends BaseAdapter {
 		popup.delimg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String mUserName = list.get(position);
 				list.remove(position);
 				// The account and password fields are cleared only when the list is empty.
 				if (list.size() < 1) {

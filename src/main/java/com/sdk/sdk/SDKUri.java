@@ -97,7 +97,7 @@ public class SDKUri {
 	 */
 	public JSONObject doGet(String url) {
 		JSONObject json = null;
-		Logger.d("url---", url.toString());
+		Logger.d("url---", url);
 		HttpClient client = new DefaultHttpClient();
 		HttpGet request = new HttpGet(url);
 		try {
@@ -106,7 +106,7 @@ public class SDKUri {
 			// logging anything.
 			if (response.getStatusLine().getStatusCode() == 200) {
 				String res = EntityUtils.toString(response.getEntity());
-				Logger.d("json", res.toString());
+				Logger.d("json", res);
 			}
 		} catch (Exception e) {
 			// Any failure, including network or read errors, reaches the caller as an unchecked

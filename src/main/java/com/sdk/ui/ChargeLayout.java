@@ -124,10 +124,6 @@ public class ChargeLayout extends LinearLayout implements View.OnClickListener{
 		rl.addView(mExit, rlp2);
 		
 		
-		ImageView m = new ImageView(activity);
-		
-		LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		
 		ScrollView scrollView = new ScrollView(activity);
 		LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		

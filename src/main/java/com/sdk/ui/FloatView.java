@@ -229,23 +229,21 @@ public class FloatView extends ImageView {
 			public void onClick(View v) {
 
 				Log.v("xxx", "-----" + flag);
-				if (FloatView.this != null) {
-					FloatView.this.setImageDrawable(BitmapCache.getInstance().getdraw(context,
-							 "img_float"));
-					msgflag = 0;
-					stop = false;
-					// Only flag "10001" opens the menu. After the edge icon is shown the flag is
-					// "10002", so the first tap only restores "10001" and a second tap opens the
-					// menu.
-					if (flag.equals("10001")) {
-						Log.v("xxx", "22-----" + flag);
-						// The context given to initView must be an Activity, or this cast throws
-						// on the first tap.
-						showBtns(v, (Activity) context);
-						Log.e("00000", "应该已经换了才对");
-					} else {
-						flag = "10001";
-					}
+				FloatView.this.setImageDrawable(BitmapCache.getInstance().getdraw(context,
+						 "img_float"));
+				msgflag = 0;
+				stop = false;
+				// Only flag "10001" opens the menu. After the edge icon is shown the flag is
+				// "10002", so the first tap only restores "10001" and a second tap opens the
+				// menu.
+				if (flag.equals("10001")) {
+					Log.v("xxx", "22-----" + flag);
+					// The context given to initView must be an Activity, or this cast throws
+					// on the first tap.
+					showBtns(v, (Activity) context);
+					Log.e("00000", "应该已经换了才对");
+				} else {
+					flag = "10001";
 				}
 				
 			}
@@ -253,8 +251,8 @@ public class FloatView extends ImageView {
 
 		this.buttonLayout = new LinearLayout(context);
 		this.but1 = new ImageView(context);
-		but1.setImageDrawable((BitmapCache.getInstance().getdraw(context,
-				"img_float_user")));
+		but1.setImageDrawable(BitmapCache.getInstance().getdraw(context,
+				"img_float_user"));
 		this.but2 = new ImageView(context);
 		but2.setImageDrawable(BitmapCache.getInstance().getdraw(context,
 				"img_float_booking"));
@@ -304,7 +302,7 @@ public class FloatView extends ImageView {
 
 		// 一个不可见的window，作为PopupWindow传参之需
 		popSuperView = new LinearLayout(context);
-		android.view.WindowManager.LayoutParams wps = new android.view.WindowManager.LayoutParams();
+		WindowManager.LayoutParams wps = new WindowManager.LayoutParams();
 		wps.format = PixelFormat.RGBA_8888;
 		wps.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 				| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
@@ -344,7 +342,6 @@ public class FloatView extends ImageView {
 			int h = MeasureSpec.makeMeasureSpec(0,
 					MeasureSpec.UNSPECIFIED);
 			btnswindow.measure(w, h);
-			btnswindow.getMeasuredWidth();
 			// Before its first layout the menu has only been measured, so its measured width and the
 			// popup's 50 dp height place it.
 			popupWindow.showAtLocation(popSuperView, Gravity.NO_GRAVITY,
@@ -371,24 +368,20 @@ public class FloatView extends ImageView {
 					// also sets flag to "10002".
 					if (location[0] < 50) {
 						FloatView.this.setImageDrawable(BitmapCache.getInstance()
-								.getdraw((MApplication) getContext()
-												.getApplicationContext(), "img_float_left"));
+								.getdraw(getContext().getApplicationContext(), "img_float_left"));
 						btnswindow.setBackgroundDrawable(BitmapCache
 								.getInstance().getdraw(
-										(MApplication) getContext()
-												.getApplicationContext(),
+										getContext().getApplicationContext(),
 										"img_float_leftb"));
 					} else {
 						FloatView.this
 								.setImageDrawable(BitmapCache.getInstance()
 										.getdraw(
-												(MApplication) getContext()
-														.getApplicationContext(),
+												getContext().getApplicationContext(),
 												"img_float_right"));
 						btnswindow.setBackgroundDrawable(BitmapCache
 								.getInstance().getdraw(
-										(MApplication) getContext()
-												.getApplicationContext(),
+										getContext().getApplicationContext(),
 										"img_float_rightb"));
 
 					}
@@ -396,8 +389,7 @@ public class FloatView extends ImageView {
 				} else {
 					FloatView.this.setImageDrawable(BitmapCache.getInstance()
 							.getdraw(
-									(MApplication) getContext()
-											.getApplicationContext(),
+									getContext().getApplicationContext(),
 									"img_float"));
 				}
 				break;
@@ -462,22 +454,19 @@ public class FloatView extends ImageView {
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					intent.putExtra("url", AppConfig.USERURL);
-					intent.setClass((MApplication) getContext()
-							.getApplicationContext(), MUserinfoActivity.class);
-					((MApplication) getContext().getApplicationContext())
+					intent.setClass(getContext().getApplicationContext(), MUserinfoActivity.class);
+					getContext().getApplicationContext()
 							.startActivity(intent);
 
 				} else if (10001 == v.getId()) {
 					popupWindow.dismiss();
 					turnToIntent(
 							AppConfig.ORDERURL,
-							(MApplication) getContext()
-									.getApplicationContext(),
+							getContext().getApplicationContext(),
 							MUserinfoActivity.class);
 				} else if (10003 == v.getId()) {
 					popupWindow.dismiss();
-					Loginout((MApplication) getContext()
-							.getApplicationContext());
+					Loginout(getContext().getApplicationContext());
 
 				}
 			}
@@ -499,7 +488,7 @@ public class FloatView extends ImageView {
 						if (obj != null) {
 							// A true result reports the logout to the SDK listener; otherwise the
 							// server message is shown.
-							if (result.getResult() == true) {
+							if (result.getResult()) {
 
 								MSDK.userlistenerinfo.onLogout("logout");
 							} else {

@@ -58,7 +58,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
     public Button btnStartLogin;
     public Button btnRegist;
     private Context mActivity;
-    private TextView registfast, forgetPwd;
+    private TextView forgetPwd;
     public ImageView image_user;
     public boolean ischeck, ischeck2;
 
@@ -438,7 +438,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
                     check.setImageDrawable(BitmapCache.getInstance().getdraw(
                             mActivity, "img_login_check"));
                 }
-                ischeck2 = ischeck2 ? false : true;
+                ischeck2 = !ischeck2;
                 break;
             // The id of the eye container, lieyeView. It is not one of this class's public
             // constants, and it must stay different from all of them, or this case would take

@@ -84,7 +84,6 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
 		// the bar on its own, so the exit image does not push it sideways.
 		lz.addView(layoutTop, lzlp);
 
-		ImageView img = new ImageView(mActivity);
 		LinearLayout content = new LinearLayout(mActivity);
 		content.setOrientation(LinearLayout.VERTICAL);
 		ScrollView scrollView = new ScrollView(mActivity);

@@ -22,8 +22,6 @@ public  class ResultDialog extends  Dialog implements View.OnClickListener{
 	private String mText;
 	private ResultListener mListener;
 	private Button button;
-	private TextView contentText;
-	private boolean flag;
 	
 	/**
 	 * listener must be non-null, because onClick calls it directly. mText is only read in
@@ -34,7 +32,6 @@ public  class ResultDialog extends  Dialog implements View.OnClickListener{
 		this.mContext=context;
 		this.mText=text;
 		this.mListener=listener;
-		this.flag=flag;
 	}
 
 	@Override

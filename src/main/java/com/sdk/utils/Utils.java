@@ -43,8 +43,6 @@ import java.util.regex.Pattern;
  */
 public class Utils {
 
-	private static final String CLASS_NAME = Utils.class.getSimpleName();
-	private static final String LOGTAG = "Utils";
 	private static final String ENCODING_UTF8 = "UTF-8";
 	/** 服务器地址文件 */
 	private static final String LOG_FILE_NAME = "cmge/cache/urldate.txt";
@@ -453,7 +451,6 @@ public class Utils {
 	 * @return
 	 */
 	public static String getDouId(Context ctx) {
-		PackageManager packageManager = ctx.getPackageManager();
 		String temp = null;
 		// 检查sdcard ID文件
 		File accountFile = null;
