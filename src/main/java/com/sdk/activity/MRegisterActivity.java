@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
@@ -18,7 +17,6 @@ import com.sdk.ui.LoginLayout;
 import com.sdk.ui.RegistLayout;
 import com.sdk.ui.RegistphoneLayout;
 
-import java.util.Stack;
 
 public class MRegisterActivity extends MBaseActivity implements View.OnClickListener {
 	private ApiAsyncTask mRegisterTask, mCodeTask;
@@ -78,8 +76,6 @@ public class MRegisterActivity extends MBaseActivity implements View.OnClickList
 
 	RegistphoneLayout registphoneLayout;
 	RegistLayout registLayout;
-	private View mCurrentView;
-	private Stack<View> mViewStack = new Stack<View>();
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -87,51 +83,6 @@ public class MRegisterActivity extends MBaseActivity implements View.OnClickList
 		registphoneLayout.setBtnOnClickforgetlisten(this);
 		pushView2Stack(registphoneLayout);
 	}
-
-	public void pushView2Stack(View newView) {
-		if (mViewStack.size() > 0) {
-			View oldView = mViewStack.peek();
-			oldView.clearFocus();
-		}
-		mViewStack.push(newView);
-		mCurrentView = newView;
-		this.setContentView(mCurrentView);
-		mCurrentView.requestFocus();
-	}
-
-	// 弹出栈顶视图，返回新的栈顶视图；只剩一个视图时返回null
-	public View popViewFromStack() {
-		View popView = null;
-		// The bottom view is never popped. With one view left, null is returned and the caller
-		// finishes.
-		if (mViewStack.size() > 1) {
-			View oldView = mViewStack.pop();
-			oldView.clearFocus();
-			mCurrentView = mViewStack.peek();
-			this.setContentView(mCurrentView);
-			mCurrentView.requestFocus();
-			popView = mCurrentView;
-		}
-
-		return popView;
-	}
-	@Override
-	public void onBackPressed() {
-		// Null means no view was popped, so back closes the activity.
-		View popView = popViewFromStack();
-		if (popView == null) {
-			finish();
-		} else {
-			this.setContentView(popView);
-			popView.requestFocus();
-		}
-
-	}
-
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		return super.onKeyDown(keyCode, event);
-	}
-
 
 	@Override
 	public void onClick(View v) {
