@@ -16,6 +16,8 @@ import com.sdk.common.ApiListenerInfo;
 import com.sdk.common.MSDK;
 import com.sdk.config.AppConfig;
 import com.sdk.model.LoginMessageinfo;
+import com.sdk.ui.LoginLayout;
+import com.sdk.ui.RegistLayout;
 import com.sdk.utils.SharedPreferencesUtils;
 import com.sdk.utils.UserInfo;
 
@@ -59,7 +61,7 @@ public class MLoginActivityTest {
 	@Test
 	public void guestEntryThenLoginWithTheSavedAccount() throws Exception {
 		MLoginActivity guest = Robolectric.buildActivity(MLoginActivity.class).setup().get();
-		guest.findViewById(111).performClick();
+		guest.findViewById(LoginLayout.ID_GOTOLOGIN).performClick();
 		Game.waitForFinish(guest);
 		assertEquals("success", logins.get(0).getResult());
 		String user = AppConfig.userName;
@@ -68,13 +70,13 @@ public class MLoginActivityTest {
 		List<EditText> fields = Game.fields(screen.findViewById(android.R.id.content));
 		assertEquals(user, fields.get(0).getText().toString());
 		fields.get(1).setText("wrong");
-		screen.findViewById(101).performClick();
+		screen.findViewById(LoginLayout.ID_STARTLOGIN).performClick();
 		Game.waitForToast("账号或密码错误");
 		assertFalse(screen.isFinishing());
 		assertEquals("fail", logins.get(1).getResult());
 
 		fields.get(1).setText(AppConfig.userpwd);
-		screen.findViewById(101).performClick();
+		screen.findViewById(LoginLayout.ID_STARTLOGIN).performClick();
 		Game.waitForFinish(screen);
 		LoginMessageinfo login = logins.get(2);
 		assertEquals("success|" + logins.get(0).getUid() + "|" + AppConfig.Sessid,
@@ -90,9 +92,9 @@ public class MLoginActivityTest {
 		EditText password = Game.fields(screen.findViewById(android.R.id.content)).get(1);
 		assertEquals("", password.getText().toString());
 		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
-		screen.findViewById(124).performClick();
+		screen.findViewById(RegistLayout.ID_EYE).performClick();
 		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
-		assertTrue(screen.findViewById(106).isShown());
+		assertTrue(screen.findViewById(LoginLayout.ID_AUTOLOGIN).isShown());
 	}
 
 	@Test
@@ -104,7 +106,7 @@ public class MLoginActivityTest {
 		List<EditText> fields = Game.fields(screen.findViewById(android.R.id.content));
 		assertEquals("bob", fields.get(0).getText().toString());
 
-		screen.findViewById(105).performClick();
+		screen.findViewById(LoginLayout.ID_ACCOUNTLIST).performClick();
 		PopupWindow dropDown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView list = (ListView) dropDown.getContentView();
 		assertEquals(2, list.getAdapter().getCount());
@@ -116,10 +118,10 @@ public class MLoginActivityTest {
 		list.performItemClick(null, 0, 0);
 		assertEquals("alice/a1", fields.get(0).getText() + "/" + fields.get(1).getText());
 
-		screen.findViewById(102).performClick();
+		screen.findViewById(LoginLayout.ID_FORGETPASSWOR).performClick();
 		assertEquals(MForgetpasswordActivity.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-		screen.findViewById(104).performClick();
+		screen.findViewById(LoginLayout.ID_TOREGET).performClick();
 		assertEquals(MRegisterActivity.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -19,6 +19,8 @@ import com.sdk.common.MSDK;
 import com.sdk.config.AppConfig;
 import com.sdk.model.PaymentInfo;
 import com.sdk.ui.ChargeLayout;
+import com.sdk.ui.LoginLayout;
+import com.sdk.ui.RegistLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +86,7 @@ public class MPaymentActivityTest {
 				.buildActivity(MPaymentActivity.class, new Intent().putExtras(bundle)).setup().get();
 		Game.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return screen.isFinishing() || screen.findViewById(131) != null;
+				return screen.isFinishing() || screen.findViewById(ChargeLayout.ID_ZFB) != null;
 			}
 		});
 		return screen;
@@ -97,7 +99,7 @@ public class MPaymentActivityTest {
 		String shown = Game.texts(screen.findViewById(android.R.id.content));
 		assertTrue(shown, shown.contains("60元宝") && shown.contains("6 元") && shown.contains("支付方式：支付宝"));
 
-		screen.findViewById(131).performClick();
+		screen.findViewById(ChargeLayout.ID_ZFB).performClick();
 		Game.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(screen).peekNextStartedActivityForResult() != null;
@@ -112,7 +114,7 @@ public class MPaymentActivityTest {
 		shadowOf(screen).receiveResult(payPage, Activity.RESULT_OK, shadowOf(web).getResultIntent());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(Game.texts(dialog.getWindow().getDecorView()).contains("支付已提交"));
-		dialog.findViewById(117).performClick();
+		dialog.findViewById(LoginLayout.ID_BACK).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[success:close]", results.toString());
 		assertTrue(screen.isFinishing());
@@ -120,7 +122,7 @@ public class MPaymentActivityTest {
 
 	@Test
 	public void closeButtonAndBackKeyReportClose() throws Exception {
-		open().findViewById(123).performClick();
+		open().findViewById(RegistLayout.ID_EXIT).performClick();
 		open().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("[fail:close, fail:close]", results.toString());
 	}
@@ -128,8 +130,8 @@ public class MPaymentActivityTest {
 	@Test
 	public void closingWhileTheOrderIsSentOpensNoPayPage() throws Exception {
 		MPaymentActivity screen = open();
-		screen.findViewById(131).performClick();
-		screen.findViewById(123).performClick();
+		screen.findViewById(ChargeLayout.ID_ZFB).performClick();
+		screen.findViewById(RegistLayout.ID_EXIT).performClick();
 		Thread.sleep(1000);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(screen).peekNextStartedActivityForResult());

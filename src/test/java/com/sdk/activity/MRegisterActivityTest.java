@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.ralberen.xqhy.Game;
 import com.sdk.config.AppConfig;
+import com.sdk.ui.LoginLayout;
 import com.sdk.ui.RegistLayout;
 
 import java.util.List;
@@ -45,15 +46,15 @@ public class MRegisterActivityTest {
 	@Test
 	public void byUserNameThenTheLoginScreenLogsIn() throws Exception {
 		MRegisterActivity screen = Robolectric.buildActivity(MRegisterActivity.class).setup().get();
-		screen.findViewById(112).performClick();
-		screen.findViewById(121).performClick();
+		screen.findViewById(LoginLayout.ID_REGISTUSERNAME).performClick();
+		screen.findViewById(RegistLayout.ID_REGIST).performClick();
 		assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
 		List<EditText> fields = Game.fields(screen.findViewById(android.R.id.content));
 		fields.get(0).setText("wukong");
-		screen.findViewById(121).performClick();
+		screen.findViewById(RegistLayout.ID_REGIST).performClick();
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 		fields.get(1).setText("pw123");
-		screen.findViewById(121).performClick();
+		screen.findViewById(RegistLayout.ID_REGIST).performClick();
 		Game.waitForFinish(screen);
 		assertTrue(AppConfig.isFirst);
 
@@ -65,7 +66,7 @@ public class MRegisterActivityTest {
 	@Test
 	public void userNameScreenShowsThePasswordAndExitsBack() {
 		MRegisterActivity screen = Robolectric.buildActivity(MRegisterActivity.class).setup().get();
-		screen.findViewById(112).performClick();
+		screen.findViewById(LoginLayout.ID_REGISTUSERNAME).performClick();
 		EditText password = Game.fields(screen.findViewById(android.R.id.content)).get(1);
 		screen.findViewById(RegistLayout.ID_EYE).performClick();
 		screen.findViewById(RegistLayout.ID_EYE).performClick();
@@ -77,18 +78,18 @@ public class MRegisterActivityTest {
 	@Test
 	public void byPhoneWithTheSmsCode() throws Exception {
 		MRegisterActivity screen = Robolectric.buildActivity(MRegisterActivity.class).setup().get();
-		screen.findViewById(104).performClick();
+		screen.findViewById(LoginLayout.ID_TOREGET).performClick();
 		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
 		screen.registphoneLayout.getEdtphone().setText("13800000000");
-		screen.findViewById(104).performClick();
+		screen.findViewById(LoginLayout.ID_TOREGET).performClick();
 		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
-		screen.findViewById(109).performClick();
+		screen.findViewById(LoginLayout.ID_FORGET_GETCODE).performClick();
 		Game.waitForToast("验证码已发送");
 		assertTrue(screen.registphoneLayout.getBtncode().getText().toString().matches("发送\\d+秒"));
 		String code = server.smsCode("13800000000");
 		screen.registphoneLayout.getEdtcode().setText(code);
-		screen.findViewById(104).performClick();
+		screen.findViewById(LoginLayout.ID_TOREGET).performClick();
 		Game.waitForFinish(screen);
 		assertEquals("13800000000/" + code, AppConfig.tempMap.get("user") + "/" + AppConfig.tempMap.get("password"));
 	}

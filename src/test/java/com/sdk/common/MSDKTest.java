@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.ralberen.xqhy.Game;
 import com.sdk.config.AppConfig;
+import com.sdk.ui.LoginLayout;
 import com.sdk.utils.SharedPreferencesUtils;
 import com.sdk.utils.UserInfo;
 
@@ -67,12 +68,12 @@ public class MSDKTest {
 			}
 		};
 		MSDK.exit(game, listener);
-		ShadowDialog.getLatestDialog().findViewById(115).performClick();
+		ShadowDialog.getLatestDialog().findViewById(LoginLayout.ID_CANCAL).performClick();
 		assertEquals("fail:fail", exit[0]);
 
 		MSDK.exit(game, listener);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(116).performClick();
+		dialog.findViewById(LoginLayout.ID_EXIT).performClick();
 		Game.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "exit:exit".equals(exit[0]);
