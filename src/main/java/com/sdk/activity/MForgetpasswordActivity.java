@@ -139,8 +139,8 @@ public class MForgetpasswordActivity extends MBaseActivity implements
 	}
 
 	// 重置密码请求
-	public void getResetPwd(String moblie, String code) {
-		// Sends the phone field set by the last get-code click, not the moblie argument.
+	public void getResetPwd(String mobile, String code) {
+		// Sends the phone field set by the last get-code click, not the mobile argument.
 		mResetTask = MSDKRequest.get().startResetPwd(this, AppConfig.appId,
 				AppConfig.appKey, AppConfig.ver_id, phone, code,
 				new ApiRequestListener() {

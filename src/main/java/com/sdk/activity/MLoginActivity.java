@@ -124,7 +124,7 @@ public class MLoginActivity extends MBaseActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		loginLayout = new LoginLayout(this);
-		loginLayout.setmButtoClickListener(this);
+		loginLayout.setmButtonClickListener(this);
 		mPreferences = new SharedPreferencesUtils(this);
 		mUserinfo = new UserInfo();
 		String temUser = null;

@@ -51,7 +51,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
     private LinearLayout layoutTop;
     public LinearLayout layoutAccount;
     public LinearLayout layoutpwd;
-    private View.OnClickListener mButtoClickListener;
+    private View.OnClickListener mButtonClickListener;
     private EditText editAccount;
     private EditText editPwd;
     public ImageView idownView;
@@ -67,9 +67,9 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
      * View.getId() against the ID_* constants. ID_TOREGET is used by two views, so it cannot tell
      * which of them was tapped.
      */
-    public void setmButtoClickListener(
-            View.OnClickListener mButtoClickListener) {
-        this.mButtoClickListener = mButtoClickListener;
+    public void setmButtonClickListener(
+            View.OnClickListener mButtonClickListener) {
+        this.mButtonClickListener = mButtonClickListener;
     }
 
     /**
@@ -424,7 +424,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Two ids are handled here and never reach mButtoClickListener: ID_AUTOLOGIN and the
+        // Two ids are handled here and never reach mButtonClickListener: ID_AUTOLOGIN and the
         // eye's RegistLayout.ID_EYE. Both the check image and the "自动登录" label carry ID_AUTOLOGIN, so tapping
         // either one runs the same toggle. Any other id goes to the default branch.
         switch (v.getId()) {
@@ -460,8 +460,8 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
             // the account drop-down, recommendations and the "直接进入" / "账号注册" texts. If no listener
             // has been set, these clicks are silently dropped.
             default:
-                if(mButtoClickListener!=null)
-                    mButtoClickListener.onClick(v);
+                if(mButtonClickListener!=null)
+                    mButtonClickListener.onClick(v);
                 break;
         }
     }
